@@ -1,0 +1,5 @@
+package com.welsatec.mitofun.repo
+
+data class Lottery(
+    val lotteryMoney: Float
+)

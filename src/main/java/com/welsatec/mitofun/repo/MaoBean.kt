@@ -1,0 +1,6 @@
+package com.welsatec.mitofun.repo
+
+class MaoBean(
+    var status: Int = 0,
+    var statusText: String = ""
+)

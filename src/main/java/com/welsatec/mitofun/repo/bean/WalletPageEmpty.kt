@@ -1,0 +1,6 @@
+package com.welsatec.mitofun.repo.bean
+
+/**
+ * Marker class with no fields; its type alone carries the meaning.
+ */
+class WalletPageEmpty

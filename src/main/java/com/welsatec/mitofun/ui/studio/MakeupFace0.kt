@@ -1,0 +1,6 @@
+package com.welsatec.mitofun.ui.studio
+
+/**
+ * Style index 0 is passed by name; the result type follows faceMakeup.
+ */
+suspend fun makeupFace0(image: String) = com.welsatec.mitofun.repo.repo.faceMakeup(image, style = 0)

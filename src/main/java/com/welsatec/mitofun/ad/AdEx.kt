@@ -63,7 +63,7 @@ inline fun String.toAdConfig(ad_scene: String = "no scene description",
                     val adConfig = repo_mao.getAdsSwitch(this@toAdConfig,
                             13,
                             9,
-                            FzApp.getInstance().getString(R.string.channel_id),
+                            FzApp.instance.getString(R.string.channel_id),
                             PhoneUtils.getVersionName(AppUtils.getAppContext()),
                             PhoneUtils.getVersionCode(AppUtils.getAppContext()),
                             PhoneUtils.getImei(),
@@ -125,10 +125,11 @@ inline fun String.toAdConfig(ad_scene: String = "no scene description",
  * non-empty, else this throws. appId comes from the first commonSwitch entry only.
  */
 fun AdConfig.toAdParam(): AdParam {
-    return AdParam(id = detail!!.id, resource = detail.resource,
+    val detail = detail!!
+    return AdParam(id = detail.id, source = detail.classCode?.toIntOrNull() ?: 0,
             appId = detail.commonSwitch!![0].appId, adsId = detail.adsId,
-            adsCode = detail.adsCode, adCount = detail.adCount, adType = detail.adType,
-            remark = detail.remark, track_id=detail.track_id)
+            adsCode = detail.adsCode, adCount = detail.AdCount, adType = detail.adType,
+            adRemark = detail.remark, track_id=detail.track_id)
 }
 /**
  * Resolves an on/off switch for this package id, delivering true when status is 1, false for any
@@ -158,15 +159,15 @@ fun String.commonSwitch(block: (Boolean?) -> Unit) {
         val result = withContext(Dispatchers.IO) {
             try {
                 val commonSwitchResult = repo_mao.getCommonSwitch(
-                    packageId = this@commonSwitch,
-                    channelID = FzApp.getInstance().getString(R.string.channel_id),
-                    create_year = 13,
-                    create_month = 9,
-                    app_version_name = PhoneUtils.getVersionName(AppUtils.getAppContext()),
-                    app_version_code = PhoneUtils.getVersionCode(AppUtils.getAppContext()),
+                    name = this@commonSwitch,
+                    channel = FzApp.instance.getString(R.string.channel_id),
+                    coid = 13,
+                    ncoid = 9,
+                    vername = PhoneUtils.getVersionName(AppUtils.getAppContext()),
+                    verCode = PhoneUtils.getVersionCode(AppUtils.getAppContext()),
                     imei = PhoneUtils.getImei(),
-                    link_time = PhoneUtils.getFirstLinkTime(),
-                    aid=PhoneUtils.getOaid()
+                    firstLinkTime = PhoneUtils.getFirstLinkTime(),
+                    oaid=PhoneUtils.getOaid()
                 )
                 commonSwitchResult
             } catch (e: Exception) {
@@ -224,12 +225,12 @@ fun AdParam.reportAdClick(title: String? = null, desc: String? =null) {
     version?.let {
         // type 1 marks a click report; reportAdShow sends type 0 for the same fields.
         reportAd(
-            adCode = adsCode,
-            adsId =id,
-            channelAdsId =adsId,
-            channelId = source,
+            positionID = adsCode ?: "",
+            placeID =id,
+            adverID =adsId,
+            sourceID = source,
             type = 1,
-            version = it,
+            adSdkVer = it,
             title = title ?:"",
             desc=desc ?:""
         )
@@ -251,12 +252,12 @@ fun AdParam.reportAdShow(title: String? = null, desc: String? =null) {
     }
     version?.let {
         reportAd(
-            adCode = adsCode,
-            adsId =id,
-            channelAdsId =adsId,
-            channelId = source,
+            positionID = adsCode ?: "",
+            placeID =id,
+            adverID =adsId,
+            sourceID = source,
             type = 0,
-            version = it,
+            adSdkVer = it,
             title = title ?:"",
             desc=desc ?:""
         )
@@ -264,7 +265,7 @@ fun AdParam.reportAdShow(title: String? = null, desc: String? =null) {
         // of reportAd; its failures never reach the caller.
         GlobalScope.launch {
             try {
-                repo.adExposureReport(adType = adType, channelId = source, adKey = adsCode)
+                repo.adExposureReport(adType = adType, adPlatform = source, adCode = adsCode)
             } catch (e: Exception) {
                 // 曝光上报失败时忽略
             }

@@ -59,7 +59,7 @@ class ExpressAdWrapper(
                             override fun onNoAD(p0: AdError?) {
                                 onAdFailed?.invoke()
 
-                                logErrorQQ(this@ExpressAdWrapper, p0)
+                                logErrorQQ(p0)
                             }
 
                             override fun onADLoaded(p0: MutableList<NativeExpressADView>?) {
@@ -68,7 +68,7 @@ class ExpressAdWrapper(
                                         // Replaces the queue for the key rather than appending, so
                                         // any ads still queued there are dropped.
                                         cachedA[key] = LinkedList<NativeExpressADView>(this)
-                                        logLoadDataQQ(this@ExpressAdWrapper, size)
+                                        logLoadDataQQ(size)
                                     }
 
                                 }
@@ -86,14 +86,14 @@ class ExpressAdWrapper(
                             override fun onADExposure(p0: NativeExpressADView?) {
                                 onAdShow?.invoke()
                                 adParam?.run {
-                                    reportAdShow(this)
+                                    reportAdShow()
                                 }
                             }
 
 
                             override fun onADClicked(p0: NativeExpressADView?) {
                                 adParam?.run {
-                                    reportAdClick(this)
+                                    reportAdClick()
                                 }
                             }
 
@@ -141,7 +141,7 @@ class ExpressAdWrapper(
                             override fun onError(code: Int, message: String?) {
                                 onAdFailed?.invoke()
 
-                                logErrorTT(this@ExpressAdWrapper, code, message)
+                                logErrorTT(code, message)
                             }
 
                             override fun onNativeExpressAdLoad(list: MutableList<TTNativeExpressAd>?) {
@@ -151,7 +151,7 @@ class ExpressAdWrapper(
                                         // Same overwrite rule as the source 2 queue: a new batch
                                         // discards whatever was left under this key.
                                         cachedB[key] = LinkedList<TTNativeExpressAd>(this)
-                                        logLoadDataTT(this@ExpressAdWrapper, size)
+                                        logLoadDataTT(size)
 
                                     }
                                 }
@@ -194,14 +194,14 @@ class ExpressAdWrapper(
                             override fun onNoAD(p0: AdError?) {
                                 onAdFailed?.invoke()
 
-                                logErrorQQ(this@ExpressAdWrapper, p0)
+                                logErrorQQ(p0)
                             }
 
                             override fun onADLoaded(p0: MutableList<NativeExpressADView>?) {
                                 p0?.run {
                                     if (isNotEmpty()) {
                                         cachedA[key] = LinkedList<NativeExpressADView>(this)
-                                        logLoadDataQQ(this@ExpressAdWrapper, size)
+                                        logLoadDataQQ(size)
 
                                         // Re-entry now finds a non-empty queue and takes the
                                         // display branch, so it recurses once per successful load.
@@ -221,14 +221,14 @@ class ExpressAdWrapper(
                             override fun onADExposure(p0: NativeExpressADView?) {
                                 onAdShow?.invoke()
                                 adParam?.run {
-                                    reportAdShow(this)
+                                    reportAdShow()
                                 }
                             }
 
 
                             override fun onADClicked(p0: NativeExpressADView?) {
                                 adParam?.run {
-                                    reportAdClick(this)
+                                    reportAdClick()
                                 }
                             }
 
@@ -263,7 +263,7 @@ class ExpressAdWrapper(
                     // the view only in onRenderSuccess.
                     ad.render()
 
-                    logShowDataQQ(this@ExpressAdWrapper, ad.boundData.title)
+                    logShowDataQQ(ad.boundData.title)
 
                     cache.removeFirst()
                 }
@@ -290,7 +290,7 @@ class ExpressAdWrapper(
                             override fun onError(code: Int, message: String?) {
                                 onAdFailed?.invoke()
 
-                                logErrorTT(this@ExpressAdWrapper, code, message)
+                                logErrorTT(code, message)
                             }
 
                             override fun onNativeExpressAdLoad(list: MutableList<TTNativeExpressAd>?) {
@@ -298,7 +298,7 @@ class ExpressAdWrapper(
                                 list?.run {
                                     if (isNotEmpty()) {
                                         cachedB[key] = LinkedList<TTNativeExpressAd>(this)
-                                        logLoadDataTT(this@ExpressAdWrapper, size)
+                                        logLoadDataTT(size)
 
                                         // Same one-step recursion as the source 2 path: the queue
                                         // is now filled, so the display branch runs.
@@ -317,14 +317,14 @@ class ExpressAdWrapper(
                         TTNativeExpressAd.ExpressAdInteractionListener {
                         override fun onAdClicked(p0: View?, p1: Int) {
                             adParam?.run {
-                                reportAdClick(this)
+                                reportAdClick()
                             }
                         }
 
                         override fun onAdShow(p0: View?, p1: Int) {
                             onAdShow?.invoke()
                             adParam?.run {
-                                reportAdShow(this)
+                                reportAdShow()
                             }
                         }
 
@@ -367,7 +367,7 @@ class ExpressAdWrapper(
 
                     // Passes a fixed text because this SDK exposes no ad title, unlike
                     // boundData.title on the other path.
-                    logShowDataTT(this@ExpressAdWrapper, "穿山甲sdk不提供标题信息")
+                    logShowDataTT("穿山甲sdk不提供标题信息")
 
                     // Removed right after render is requested, so a failed render still consumes
                     // the ad.

@@ -48,18 +48,18 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
 
                     override fun onNoAD(p0: AdError?) {
                         onAdLoadFailed?.invoke()
-                        logErrorQQ(this@FullVideoAdWrapper, p0)
+                        logErrorQQ(p0)
                     }
 
                     override fun onADOpened() {}
 
                     override fun onADExposure() {
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                         onAdShowSucceed?.invoke()
                     }
 
                     override fun onADClicked() {
-                        reportAdClick(adParam)
+                        adParam.reportAdClick()
                     }
 
                     override fun onADLeftApplication() {}
@@ -88,7 +88,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                     object : TTAdNative.FullScreenVideoAdListener {
                         override fun onError(p0: Int, p1: String?) {
                             onAdLoadFailed?.invoke()
-                            logErrorTT(this@FullVideoAdWrapper, p0, p1)
+                            logErrorTT(p0, p1)
                         }
 
                         override fun onFullScreenVideoAdLoad(full: TTFullScreenVideoAd?) {
@@ -98,11 +98,11 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                                 TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                                 override fun onAdShow() {
                                     onAdShowSucceed?.invoke()
-                                    reportAdShow(adParam)
+                                    adParam.reportAdShow()
                                 }
 
                                 override fun onAdVideoBarClick() {
-                                    reportAdClick(adParam)
+                                    adParam.reportAdClick()
                                 }
 
                                 override fun onAdClose() {
@@ -149,21 +149,21 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                         // The QQ ad counts as ready only once its video is cached, not when
                         // onADReceive fires.
                         preloadFlag = preloadFlag or 1
-                        logPreloadQQ(this@FullVideoAdWrapper)
+                        logPreloadQQ()
                     }
 
                     override fun onNoAD(p0: AdError?) {
-                        logErrorQQ(this@FullVideoAdWrapper, p0)
+                        logErrorQQ(p0)
                     }
 
                     override fun onADOpened() {}
                     override fun onADExposure() {
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                         onAdShowSucceed?.invoke()
                     }
 
                     override fun onADClicked() {
-                        reportAdClick(adParam)
+                        adParam.reportAdClick()
                     }
 
                     override fun onADLeftApplication() {}
@@ -189,24 +189,24 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                 val adNative = TTAdManagerHolder.get(adParam.appId).createAdNative(FzApp.instance)
                 adNative.loadFullScreenVideoAd(adSlot, object : TTAdNative.FullScreenVideoAdListener {
                     override fun onError(p0: Int, p1: String?) {
-                        logErrorTT(this@FullVideoAdWrapper, p0, p1)
+                        logErrorTT(p0, p1)
                     }
 
                     override fun onFullScreenVideoAdLoad(full: TTFullScreenVideoAd?) {
                         // Set even when full is null; showAd then finds no cached ad and shows
                         // nothing.
                         preloadFlag = preloadFlag or 2
-                        logPreloadTT(this@FullVideoAdWrapper)
+                        logPreloadTT()
 
                         cachedTTAd = full
                         cachedTTAd?.setFullScreenVideoAdInteractionListener(object : TTFullScreenVideoAd.FullScreenVideoAdInteractionListener {
                             override fun onAdShow() {
                                 onAdShowSucceed?.invoke()
-                                reportAdShow(adParam)
+                                adParam.reportAdShow()
                             }
 
                             override fun onAdVideoBarClick() {
-                                reportAdClick(adParam)
+                                adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {

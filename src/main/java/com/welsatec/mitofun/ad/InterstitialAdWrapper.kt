@@ -40,9 +40,9 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                     override fun onVideoCached() { }
                     override fun onADExposure() {
                         onAdShow?.invoke()
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                     }
-                    override fun onADClicked() = reportAdClick(adParam)
+                    override fun onADClicked() = adParam.reportAdClick()
 
                     override fun onADClosed() {
                         onAdClosed?.invoke()
@@ -86,11 +86,11 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
                                     override fun onRenderFail(view: View?, msg: String, code: Int) { }
 
-                                    override fun onAdClicked(p0: View?, p1: Int) = reportAdClick(adParam)
+                                    override fun onAdClicked(p0: View?, p1: Int) = adParam.reportAdClick()
 
                                     override fun onAdShow(p0: View?, p1: Int) {
                                         onAdShow?.invoke()
-                                        reportAdShow(adParam)
+                                        adParam.reportAdShow()
                                     }
 
                                     override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {

@@ -33,13 +33,13 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                         setNativeAdEventListener(object : NativeADEventListener {
                             override fun onADExposed() {
                                 onAdShow?.invoke()
-                                reportAdShow(adParam, title, desc)
+                                adParam.reportAdShow(title, desc)
                             }
 
                             override fun onADClicked() {
                                 // this@apply passes the ad data, not the listener.
                                 onAdClick?.invoke(this@apply)
-                                reportAdClick(adParam, title, desc)
+                                adParam.reportAdClick(title, desc)
                             }
 
                             override fun onADError(p0: AdError) {
@@ -85,12 +85,12 @@ class NativeAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 setNativeAdEventListener(object : NativeADEventListener {
                     override fun onADExposed() {
                         onAdShow?.invoke()
-                        reportAdShow(adParam, title, desc)
+                        adParam.reportAdShow(title, desc)
                     }
 
                     override fun onADClicked() {
                         onAdClick?.invoke(this@apply)
-                        reportAdClick(adParam, title, desc)
+                        adParam.reportAdClick(title, desc)
                     }
 
                     // Errors on a cached ad are only logged; onAdFailed is not invoked.

@@ -70,11 +70,11 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                     // reportAdShow run once the ad is actually seen.
                     override fun onADExposure() {
                         onAdShow?.invoke()
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                     }
 
                     override fun onADClicked() {
-                        reportAdClick(adParam)
+                        adParam.reportAdClick()
                     }
 
                     override fun onADClosed() {
@@ -115,11 +115,11 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                         ad?.setFullScreenVideoAdInteractionListener(object: TTFullScreenVideoAd.FullScreenVideoAdInteractionListener{
                             override fun onAdShow() {
                                 onAdShow?.invoke()
-                                reportAdShow(adParam)
+                                adParam.reportAdShow()
                             }
 
                             override fun onAdVideoBarClick() {
-                                reportAdClick(adParam)
+                                adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {

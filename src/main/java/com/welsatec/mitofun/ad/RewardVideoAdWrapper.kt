@@ -52,7 +52,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     // Exposure, not onADShow, is what counts as a shown ad for reporting and for
                     // onAdShowSucceed.
                     override fun onADExpose() {
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                         onAdShowSucceed?.invoke()
                     }
 
@@ -61,7 +61,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     }
 
                     override fun onADClick() {
-                        reportAdClick(adParam)
+                        adParam.reportAdClick()
                     }
 
                     override fun onVideoComplete() {
@@ -74,7 +74,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     override fun onError(error: AdError?) {
                         // Only the load-and-show path reports load failure through onAdLoadFailed.
                         onAdLoadFailed?.invoke()
-                        logErrorQQ(this@RewardVideoAdWrapper, error)
+                        logErrorQQ(error)
                     }
                 })
                 ad?.loadAD()
@@ -95,19 +95,19 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                 mTTAdNative.loadRewardVideoAd(mAdSlot, object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
                         onAdLoadFailed?.invoke()
-                        logErrorTT(this@RewardVideoAdWrapper, code, message)
+                        logErrorTT(code, message)
                     }
 
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                         onAdLoadSucceed?.invoke()
                         ad?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                reportAdShow(this@RewardVideoAdWrapper.adParam)
+                                this@RewardVideoAdWrapper.adParam.reportAdShow()
                                 onAdShowSucceed?.invoke()
                             }
 
                             override fun onAdVideoBarClick() {
-                                reportAdClick(this@RewardVideoAdWrapper.adParam)
+                                this@RewardVideoAdWrapper.adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {
@@ -154,13 +154,13 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                         // Tencent readiness is marked when the video is cached, not on onADLoad,
                         // so showAd only plays a fully cached video.
                         preloadFlag = preloadFlag.or(1)
-                        logPreloadQQ(this@RewardVideoAdWrapper)
+                        logPreloadQQ()
                     }
 
                     override fun onADShow() {}
 
                     override fun onADExpose() {
-                        reportAdShow(adParam)
+                        adParam.reportAdShow()
                         onAdShowSucceed?.invoke()
                     }
 
@@ -169,7 +169,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     }
 
                     override fun onADClick() {
-                        reportAdClick(adParam)
+                        adParam.reportAdClick()
                     }
 
                     override fun onVideoComplete() {
@@ -182,7 +182,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     // Preload errors are only logged. The flag stays clear, so a later showAd ends
                     // in onShowLoadedAdFailed rather than onAdLoadFailed.
                     override fun onError(error: AdError?) {
-                        logErrorQQ(this@RewardVideoAdWrapper, error)
+                        logErrorQQ(error)
                     }
                 })
                 cachedQQAd = ad
@@ -203,23 +203,23 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
 
                 mTTAdNative.loadRewardVideoAd(mAdSlot, object : TTAdNative.RewardVideoAdListener {
                     override fun onError(code: Int, message: String?) {
-                        logErrorTT(this@RewardVideoAdWrapper, code, message)
+                        logErrorTT(code, message)
                     }
 
                     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd?) {
                         // Toutiao readiness is marked on load. onRewardVideoCached is not waited
                         // for.
                         preloadFlag = preloadFlag.or(2)
-                        logPreloadTT(this@RewardVideoAdWrapper)
+                        logPreloadTT()
                         cachedTTAd = ad
                         ad?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                reportAdShow(this@RewardVideoAdWrapper.adParam)
+                                this@RewardVideoAdWrapper.adParam.reportAdShow()
                                 onAdShowSucceed?.invoke()
                             }
 
                             override fun onAdVideoBarClick() {
-                                reportAdClick(this@RewardVideoAdWrapper.adParam)
+                                this@RewardVideoAdWrapper.adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {

@@ -38,9 +38,9 @@ class BackupAdDialog : AdBaseDialog(), AdUI {
         super.onViewCreated(view, savedInstanceState)
         // If there is no config or no param, nothing loads. The dialog then stays open with no
         // countdown, because it cannot be cancelled.
-        toAdConfig("code_code_code_code_code_") {
+        "code_code_code_code_code_".toAdConfig {
             if (it != null) {
-                toAdParam(it)?.let {
+                it.toAdParam()?.let {
                     NativeAdWrapper(it).apply {
                         onBindToView = { data ->
                             binding.tvAdTitle.text = data.title

@@ -128,7 +128,7 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
     var time = 0L
 
     // 原生替补广告的倒计时，倒计时结束后进入下一轮
-    val handler = object : Handler() {
+    val handler: Handler = object : Handler() {
         override fun handleMessage(msg: Message?) {
             if (msg?.what == MSG_TICK_BACKUP_A) {
                 val skip_view = binding.vNa1.root.findViewById<TextView>(R.id.skip_view)
@@ -301,10 +301,10 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                 binding.vNa1.root.visible()
                 binding.vNa2.root.gone()
                 val naWrapper = NativeAdWrapper(adParam)
-                naWrapper.setOnAdFailed {
+                naWrapper.onAdFailed = {
                     showB("替补A失败")
                 }
-                naWrapper.setOnBindToView { bean ->
+                naWrapper.onBindToView = { bean ->
                     tv_ads_title?.let { it.text = bean.title }
                     tv_ads_desc?.let { it.text = bean.desc }
                     // The image is loaded in lifecycleScope, so it is cancelled if the view's
@@ -319,7 +319,7 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                         listOf(ads_parent_layout)
                     )
                 }
-                naWrapper.setOnAdShow {
+                naWrapper.onAdShow = {
                     cancelTimeout()
                     binding.picSplash.visibility = View.VISIBLE
                     // This arms the 5.1 s countdown only once the native ad is actually shown.
@@ -328,7 +328,7 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                         time = 0
                     }
                 }
-                naWrapper.setOnAdClick {
+                naWrapper.onAdClick = {
                     cancelCheatNa {
                         time = 0
                     }
@@ -404,10 +404,10 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
             binding.vNa1.root.gone()
             binding.vNa2.root.visible()
             val naWrapper = NativeAdWrapper(adParam)
-            naWrapper.setOnAdFailed {
+            naWrapper.onAdFailed = {
                 dismissAllowingStateLoss()
             }
-            naWrapper.setOnBindToView { bean ->
+            naWrapper.onBindToView = { bean ->
                 tv_ads_title?.let { it.text = bean.title }
                 tv_ads_desc?.let { it.text = bean.desc }
                 lifecycleScope.launch {
@@ -420,13 +420,13 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                     listOf(ads_parent_layout)
                 )
             }
-            naWrapper.setOnAdShow {
+            naWrapper.onAdShow = {
                 timeTick(MSG_TICK_BACKUP_B)
                 cheatIsGoodNa {
                     time = 0
                 }
             }
-            naWrapper.setOnAdClick {
+            naWrapper.onAdClick = {
                 cancelCheatNa {
                     time = 0
                 }

@@ -27,14 +27,14 @@ object AliOss_ {
     private lateinit var oss: OSS
 
     fun init() {
-        val credentialProvider = OSSAuthCredentialsProvider("https://sts.example/app/oss/getOssSts")
+        val credentialProvider = OSSAuthCredentialsProvider(serverUrl("https://sts.example/app/oss/getOssSts"))
         val conf = ClientConfiguration()
         // Both timeouts are in milliseconds, here 15 seconds.
         conf.connectionTimeout = 15 * 1000
         conf.socketTimeout = 15 * 1000
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
-        oss = OSSClient(FzApp.instance, endpoint_oss, credentialProvider)
+        oss = OSSClient(FzApp.instance, serverUrl(endpoint_oss), credentialProvider)
         // 打开Log开关
         OSSLog.enableLog()
     }

@@ -1,6 +1,7 @@
 package com.welsatec.mitofun.repo
 
 import android.content.Context
+import com.welsatec.mitofun.config.serverUrl
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -64,7 +65,7 @@ interface AdsApi {
                 .retryOnConnectionFailure(true)
             return Retrofit.Builder()
                 .client(builder.build())
-                .baseUrl("http://ad.stat.example/")
+                .baseUrl(serverUrl("http://ad.stat.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(AdsApi::class.java)

@@ -5,6 +5,7 @@ import android.text.TextUtils
 import android.content.res.Resources
 import com.welsatec.mitofun.BuildConfig
 import com.welsatec.mitofun.R
+import com.welsatec.mitofun.config.serverUrl
 import com.welsatec.mitofun.util.AppUtils
 import com.welsatec.mitofun.util.DisplayUtil
 import com.welsatec.mitofun.util.MacUtils
@@ -242,7 +243,7 @@ interface Api {
             // Gson parses every response into Base, whatever the endpoint.
             val retrofit = Retrofit.Builder()
                     .client(builder.build())
-                    .baseUrl("https://api.backend.example")
+                    .baseUrl(serverUrl("https://api.backend.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
             return retrofit.create(Api::class.java)

@@ -9,8 +9,7 @@ class Base<T> {
      */
     val code = -1
 
-    var data: T? = null
-        private set
+    val data: T? = null
 
     val message = ""
 }

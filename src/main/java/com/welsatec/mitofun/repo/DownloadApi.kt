@@ -2,6 +2,7 @@ package com.welsatec.mitofun.repo
 
 import android.content.Context
 
+import com.welsatec.mitofun.config.serverUrl
 import com.welsatec.mitofun.repo.bean.CheckVersionResult
 
 import java.io.File
@@ -41,7 +42,7 @@ interface DownloadApi {
 
             return Retrofit.Builder()
                 .client(client.build())
-                .baseUrl("http://update.app-server.example/")
+                .baseUrl(serverUrl("http://update.app-server.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build().create(DownloadApi::class.java)
         }

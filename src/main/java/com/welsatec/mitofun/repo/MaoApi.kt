@@ -3,6 +3,7 @@ package com.welsatec.mitofun.repo
 import android.content.Context
 
 import com.welsatec.mitofun.BuildConfig
+import com.welsatec.mitofun.config.serverUrl
 
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -69,7 +70,7 @@ interface MaoApi {
 
             return Retrofit.Builder()
                     .client(client.build())
-                    .baseUrl("http://adswitch.app-server.example/")
+                    .baseUrl(serverUrl("http://adswitch.app-server.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .build().create(MaoApi::class.java)
         }

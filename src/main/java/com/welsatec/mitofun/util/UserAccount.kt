@@ -15,7 +15,7 @@ object UserAccount {
     /**
      * Lazy, so FzApp must be initialised before the first property access.
      */
-    private val sp by lazy { FzApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
+    private val sp by lazy { FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
 
     // oaid
     var oaid: String

@@ -13,7 +13,7 @@ object UserLock {
      * writes.
      */
     private const val SP_NAME = "user_lock"
-    private val sp by lazy { FzApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
+    private val sp by lazy { FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
 
     // 解锁情况
     private var lockSketch: Int // 简笔画

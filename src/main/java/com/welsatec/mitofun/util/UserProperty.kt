@@ -13,7 +13,7 @@ object UserProperty {
      * asynchronous.
      */
     private const val SP_NAME = "user_property"
-    private val sp by lazy { FzApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
+    private val sp by lazy { FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
 
     // 表情下载数量
     var downloadEmoCount: Int

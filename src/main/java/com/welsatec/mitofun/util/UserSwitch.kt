@@ -15,7 +15,7 @@ object UserSwitch {
     const val COMMON_SWITCH_CODE = "tp_unified_switch" // 广告总开关
 
     private const val SP_NAME = "user_switch"
-    private val sp by lazy { FzApp.getInstance().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
+    private val sp by lazy { FzApp.instance.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE) }
 
     /**
      * Ads are off until the switch value has been saved.

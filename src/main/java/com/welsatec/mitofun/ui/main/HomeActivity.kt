@@ -104,15 +104,15 @@ class HomeActivity : BaseActivity() {
                 PermissionNotice().apply {
                     // Dismissing the notice counts as agreement. Analytics, Queen and the entry ad
                     // start only after that. Disagreeing closes the home screen.
-                    setOnDismiss {
+                    onDismiss = {
                         AppEnterConfig.showUserPermissionNotice = false
-                        AppEnterConfig.agreePrivacy = true
+                        AppEnterConfig.isAgreePrivacy = true
                         UmengHelper().startInit(this@HomeActivity)
                         popAd()
                         initQueen()
-                        FzApp().initClientAnalytics()
+                        (FzApp.instance as FzApp).initClientAnalytics()
                     }
-                    setOnDisagree { finish() }
+                    onDisagree = { finish() }
                     show(supportFragmentManager, "permissionNotice")
                 }
             } else {
@@ -136,7 +136,7 @@ class HomeActivity : BaseActivity() {
         // The isInited guard keeps the broadcast registration from being repeated if this runs
         // again.
         if (!Queen.isInited) {
-            Queen.getInstance(this@HomeActivity).init(FzApp.getInstance(), FzApp().phoneSubInfoProvider)
+            Queen.getInstance(this@HomeActivity).init(FzApp.instance, (FzApp.instance as FzApp).phoneSubInfoProvider)
             Queen.getInstance(this@HomeActivity).registerBoratcast()
         }
     }
@@ -240,7 +240,7 @@ class HomeActivity : BaseActivity() {
         // feature opens only after a later tap once the unlock has happened.
         if (UserLock.isUnlocked(code) == View.VISIBLE && UserSwitch.adEnabled) {
             UnlockDialog().apply {
-                setOnAccept {
+                onAccept = {
                     unlock(code)
                 }
                 show(supportFragmentManager, "unlock_dialog")
@@ -273,7 +273,7 @@ class HomeActivity : BaseActivity() {
                         // The unlock is recorded, and the lock icons refreshed, only when the
                         // video ad closes. If the config or param is null, no ad runs and the item
                         // stays locked.
-                        setOnAdClosed {
+                        onAdClosed = {
                             UserLock.unlock(id)
                             refreshMenu()
                             toast("解锁成功")

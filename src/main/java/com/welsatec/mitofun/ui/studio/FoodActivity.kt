@@ -286,7 +286,7 @@ class FoodActivity : BaseActivity() {
         // The saved image is a snapshot of the visible preview layout, so the food info panel is
         // captured along with the photo.
         val bitmap = EasyPhotos.createBitmapFromView(binding.layoutPreview)
-        EasyPhotos.saveBitmapToDir(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path, "mito_", bitmap, true, object : SaveBitmapCallBack(){
+        EasyPhotos.saveBitmapToDir(this, Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).path, "mito_", bitmap, true, object : SaveBitmapCallBack {
             override fun onSuccess(file: File?) {
                 toast("保存成功")
             }

@@ -1,6 +1,6 @@
 package com.welsatec.mitofun.ui.studio
 
 /**
- * Style index 0 is passed by name; the result type follows faceMakeup.
+ * Style index 0 is passed as the resourceType; the result type follows faceMakeup.
  */
-suspend fun makeupFace0(image: String) = com.welsatec.mitofun.repo.repo.faceMakeup(image, style = 0)
+suspend fun makeupFace0(image: String) = com.welsatec.mitofun.repo.repo.faceMakeup(image, resourceType = "0")

@@ -1,6 +1,6 @@
 package com.welsatec.mitofun.ui.studio
 
 /**
- * Identical to makeupFace0 except the style argument is 1.
+ * Identical to makeupFace0 except the resourceType is "1".
  */
-suspend fun makeupFace1(image: String) = com.welsatec.mitofun.repo.repo.faceMakeup(image, style = 1)
+suspend fun makeupFace1(image: String) = com.welsatec.mitofun.repo.repo.faceMakeup(image, resourceType = "1")

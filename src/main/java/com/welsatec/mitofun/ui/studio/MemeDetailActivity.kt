@@ -89,7 +89,7 @@ class MemeDetailActivity : BaseActivity() {
                 it?.let { config ->
                     config.toAdParam()?.let { param ->
                         ExpressAdWrapper(param).apply {
-                            setOnDislike {
+                            onDislike = {
                                 // INVISIBLE keeps the ad area's space after a dislike, whereas the
                                 // ads-disabled path uses GONE to remove it.
                                 binding.adContainerOutlet.visibility = View.INVISIBLE
@@ -108,13 +108,13 @@ class MemeDetailActivity : BaseActivity() {
             it?.let { config ->
                 config.toAdParam()?.let { param ->
                     VideoAdDelegate(param).apply {
-                        setOnAdLoadSucceed {
+                        onAdLoadSucceed = {
                             dismissLoading()
                         }
-                        setOnAdLoadFailed {
+                        onAdLoadFailed = {
                             dismissLoading()
                         }
-                        setOnAdClosed {
+                        onAdClosed = {
                             // Saving happens only when the ad is closed; on a load failure the
                             // loading indicator is dismissed and nothing is saved.
                             saveFile()

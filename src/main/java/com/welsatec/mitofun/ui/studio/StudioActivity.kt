@@ -85,16 +85,16 @@ class StudioActivity : BaseActivity() {
         onSelectFunction(intent.getIntExtra("function_id", my_funcs.first().id))
         binding.btnSave.onSingleClick {
             val optionId = optAdapter.currentId
-            // Option ids whose low four bits are zero are treated as the "original" option, so
+            // Option ids whose low eight bits are zero are treated as the "original" option, so
             // there is nothing processed to save; any other id saves whatever magicRecord holds
             // for it.
-            if (optionId and 0xf == 0) {
+            if (optionId and 0xff == 0) {
                 toast("原图不必保存")
             } else {
                 magicRecord[optionId]?.also { savePicture(it) }
             }
         }
-        binding.tvTitle.setOnClickListener { }
+        binding.tvTitle.setOnClickListener(StudioOnCreateClickListener)
         setupBgList()
     }
 
@@ -109,7 +109,7 @@ class StudioActivity : BaseActivity() {
         }
         // An empty or null upload result ends the request here with a toast; the caller sees null
         // and stops, and nothing is cached, so the next option retries the upload.
-        with(AliOss_.superCompose(path)) {
+        with(AliOss_.superCompose(path!!)) {
             if (isNullOrEmpty()) {
                 dismissLoading()
                 toast("图片上传失败")
@@ -134,18 +134,10 @@ class StudioActivity : BaseActivity() {
         Glide.with(this)
             .asBitmap()
             .load(url)
-            .into(object : CustomTarget<Bitmap>() {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                    // 保存到系统相册
-                    MediaStore.Images.Media.insertImage(contentResolver, resource, null, null)
-                }
+            .into(SavePictureTarget(this))
 
-                override fun onLoadCleared(placeholder: Drawable?) {
-                }
-            })
-
-        // The event is logged as soon as the load is queued, whether or not the insert into the
-        // gallery later succeeds.
+        // The event is logged as soon as the load is queued, whether or not the save later
+        // succeeds.
         Mob.clickMap(
             this,
             "edit_save",
@@ -249,7 +241,7 @@ class StudioActivity : BaseActivity() {
         // off every function opens directly.
         if (UserLock.isUnlocked(code) == 0 && UserSwitch.adEnabled) {
             UnlockDialog().apply {
-                setOnAccept {
+                onAccept = {
                     unlock(code)
                 }
                 show(supportFragmentManager, "unlock_dialog")
@@ -260,8 +252,8 @@ class StudioActivity : BaseActivity() {
     }
 
     /**
-     * Ids without an ad code do nothing, so the dialog's accept has no effect for them. On reward,
-     * the menu is rebuilt first so the lock state is fresh before the function is selected.
+     * Ids without an ad code do nothing, so the dialog's accept has no effect for them. When the
+     * rewarded video closes, the function is unlocked and the menu is rebuilt.
      */
     private fun unlock(id: Int) {
         when (id) {
@@ -274,10 +266,7 @@ class StudioActivity : BaseActivity() {
             774 -> "tp_unlock_tpss_jlsp_code" // 图片染色
             else -> null
         }?.also { adCode ->
-            adCode.toAdConfig {
-                refreshFunctionMenu()
-                onSelectFunction(id)
-            }
+            adCode.toAdConfig(block = UnlockAdCallback(this, id))
         }
     }
 
@@ -350,9 +339,6 @@ class StudioActivity : BaseActivity() {
         // without a new request.
         if (magicRecord[optAdapter.currentId].isNullOrEmpty()) {
             photo.also {
-                // This test masks eight low bits, while saving and background clicks mask only
-                // four, so an id with zero in bits 0 to 3 but not 4 to 7 is requested here yet
-                // treated as the original elsewhere.
                 if (newOptionId and 0xff == 0) {
                     originPicturePreview()
                 } else {
@@ -393,15 +379,12 @@ class StudioActivity : BaseActivity() {
                 val optionId = optAdapter.currentId
                 // Backgrounds are only merged with a processed image; the original option is
                 // ignored.
-                if (optionId and 0xf == 0) {
+                if (optionId and 0xff == 0) {
                     return
                 }
                 val photoUrl = magicRecord[optionId] ?: return
                 val bgUrl = bgAdapter.data[position].bgurl
-                startActivity(Intent(this@StudioActivity, PicMergeActivity::class.java).apply {
-                    putExtra("bg_url", bgUrl)
-                    putExtra("photo_url", photoUrl)
-                })
+                startActivity(Intent(this@StudioActivity, PicMergeActivity::class.java).also(BgListIntentExtras(bgUrl, photoUrl)))
             }
         })
         refreshBgList()

@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun fetchSwitch() {
-        commonSwitch("tp_unified_switch") { value ->
+        "tp_unified_switch".commonSwitch { value ->
             if (value != null) {
                 UserSwitch.adEnabled = value
                 lifecycleScope.launch {
@@ -85,12 +85,12 @@ class SplashActivity : BaseActivity() {
             }
             Log.v("告广config", "广告开关：【开启】")
             SplashAllDialog.newInstance(
-                    adCodeId = "tp_kp_splash_code1",
-                    nativeAdCodeId = "tp_kp_xxl_code1",
-                    nativeInsertTimerAdCodeId = "xxxxxxxxxxxxxxxxxxxx",
-                    nativeInsertTimerClickAdCodeId = "xxxxxxxxxxxxxxxxxxxx",
-                    hasNativeAd = false,
-                    AdResource = "开屏广告"
+                    codeA = "tp_kp_splash_code1",
+                    codeABackup = "tp_kp_xxl_code1",
+                    codeB = "xxxxxxxxxxxxxxxxxxxx",
+                    codeBBackup = "xxxxxxxxxxxxxxxxxxxx",
+                    showCouple = false,
+                    scene = "开屏广告"
             ).also { dialog ->
                 dialog.onSplashCompleted = { show = false }
                 dialog.onDismiss = { show = false }

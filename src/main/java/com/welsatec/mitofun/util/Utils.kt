@@ -1,0 +1,26 @@
+package com.welsatec.mitofun.util
+
+import android.app.ActivityManager
+import android.content.Context
+import android.os.Process
+
+object Utils {
+
+    /**
+     * True when this process is named after the package, i.e. it is not a secondary process.
+     */
+    fun isMainProcess(ctx: Context): Boolean {
+        val am = ctx.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val pid = Process.myPid()
+        return am.runningAppProcesses?.firstOrNull { it.pid == pid }?.processName == ctx.packageName
+    }
+
+    /**
+     * The version of the integrated ad SDK: 2 GDT, 10 Pangle; null for any other source.
+     */
+    fun getSdkVer(source: Int): String? = when (source) {
+        2 -> "4.294.1164"
+        10 -> "3.2.5.1"
+        else -> null
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Pangle (CSJ) SDK's TTNativeExpressAd: a template ad rendered to a View, and its listeners.
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+import android.view.View;
+
+public interface TTNativeExpressAd {
+    /** An AdInteractionListener also gets onAdDismiss when the interstitial closes. */
+    void setExpressInteractionListener(ExpressAdInteractionListener listener);
+    void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
+    void render();
+    void showInteractionExpressAd(Activity activity);
+
+    interface ExpressAdInteractionListener {
+        void onAdClicked(View view, int type);
+        void onAdShow(View view, int type);
+        void onRenderFail(View view, String msg, int code);
+        void onRenderSuccess(View view, float width, float height);
+    }
+
+    interface AdInteractionListener extends ExpressAdInteractionListener {
+        void onAdDismiss();
+    }
+}

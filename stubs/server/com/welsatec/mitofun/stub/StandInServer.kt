@@ -31,6 +31,14 @@ import javax.imageio.ImageIO
  * form body or query).
  */
 class StandInServer {
+    companion object {
+        /**
+         * One server per class loader, started on first use with its address put into mitofun.server:
+         * the app's clients (top-level lazy vals) keep the first address they read.
+         */
+        val shared: StandInServer by lazy { StandInServer().also { System.setProperty("mitofun.server", it.start()) } }
+    }
+
     data class Recorded(val path: String, val fields: Map<String, String>)
 
     val recorded: MutableList<Recorded> = CopyOnWriteArrayList()

@@ -27,7 +27,7 @@ object TTAdManagerHolder {
     }
 
     /**
-     * The SDK settings FzApp.initAdSDK uses, for the given app id.
+     * The SDK settings for the given app id; FzApp.initAdSDK inits with them at start.
      */
     fun config(context: Context, appId: String?): TTAdConfig = TTAdConfig.Builder()
             .appId(appId)

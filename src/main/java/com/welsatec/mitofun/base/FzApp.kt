@@ -12,9 +12,8 @@ import android.os.Bundle
 import androidx.core.app.ActivityCompat
 
 import com.bun.miitmdid.core.JLibrary
-import com.bytedance.sdk.openadsdk.TTAdConfig
-import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.welsatec.mitofun.BuildConfig
+import com.welsatec.mitofun.ad.TTAdManagerHolder
 import com.welsatec.mitofun.R
 import com.welsatec.mitofun.config.AliOss_
 import com.welsatec.mitofun.config.AppEnterConfig
@@ -93,17 +92,7 @@ class FzApp : Application() {
 
     private fun initAdSDK() {
         GDTADManager.getInstance().initWith(this, "YOUR_GDT_APP_ID")
-        TTAdSdk.init(this, TTAdConfig.Builder()
-                .appId("YOUR_TT_APP_ID")
-                .useTextureView(false)
-                .appName(getString(R.string.app_name))
-                .titleBarTheme(1)
-                .allowShowNotify(true)
-                .allowShowPageWhenScreenLock(true)
-                .debug(BuildConfig.BUILD_TYPE == "debug")
-                .directDownloadNetworkType()
-                .supportMultiProcess(false)
-                .build())
+        TTAdManagerHolder.get("YOUR_TT_APP_ID")
     }
 
     /**

@@ -1,0 +1,150 @@
+package com.welsatec.mitofun
+
+import com.google.gson.Gson
+import com.welsatec.mitofun.ad.commonSwitch
+import com.welsatec.mitofun.ad.toAdConfig
+import com.welsatec.mitofun.ad.toAdParam
+import com.welsatec.mitofun.repo.AdConfig
+import com.welsatec.mitofun.repo.repo
+import com.welsatec.mitofun.repo.sp_mao
+import com.welsatec.mitofun.stub.StandInServer
+import java.lang.reflect.Proxy
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicReference
+import okhttp3.FormBody
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import retrofit2.Retrofit
+
+/** The ad-config and switch rules (toAdConfig, commonSwitch, toAdParam) and the backend's signing interceptor. */
+@RunWith(RobolectricTestRunner::class)
+class AdRulesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() { server }
+    }
+
+    @Test
+    fun adConfigCachesOneSecondAndRejectsInvalidAnswers() {
+        sp_mao.edit().clear().commit()
+        val code = "tp_unlock_mx_jlsp_code"
+        fun fetches() = server.recorded("/AdsSwitch/GetSwitch").count { it["adsCode"] == code }
+        val before = fetches()
+        assertEquals("9000000109", adConfig(code)!!.detail!!.adsId)
+        sp_mao.edit().putLong("${code}_request_time", System.currentTimeMillis() - 900).commit()
+        assertEquals("9000000109", adConfig(code)!!.detail!!.adsId)
+        assertEquals(before + 1, fetches())
+        sp_mao.edit().putLong("${code}_request_time", System.currentTimeMillis() - 1100).commit()
+        adConfig(code)
+        assertEquals(before + 2, fetches())
+
+        val detail = """{"id":1,"classCode":"10","adsId":"A","adsCode":"x","adType":9,"AdCount":1,"commonSwitch":[{"appId":"APP","status":1}]}"""
+        answering(mapOf(
+                "t4_ok" to """{"status":200,"detail":$detail}""",
+                "t4_status" to """{"status":500,"detail":$detail}""",
+                "t4_detail" to """{"status":200}""",
+                "t4_switch" to """{"status":200,"detail":${detail.replace(Regex("\\[.*]"), "[]")}}""",
+                "t4_garbage" to "<html>")) {
+            assertEquals("A", adConfig("t4_ok")!!.detail!!.adsId)
+            // "t4_none" is unknown to the stand-in: status 404 without a detail
+            for (bad in listOf("t4_status", "t4_detail", "t4_switch", "t4_garbage", "t4_none")) {
+                assertNull(bad, adConfig(bad))
+                assertFalse(bad, sp_mao.contains("${bad}_cache_data"))
+            }
+        }
+    }
+
+    @Test
+    fun commonSwitchCachesOneSecondAndIsNullWithoutAnAnswer() {
+        sp_mao.edit().clear().commit()
+        answering(mapOf("t4_off" to """{"apkList":[{"status":0},{"status":1}]}""", "t4_on" to """{"apkList":[{"status":1}]}""", "t4_garbage" to "<html>")) {
+            assertEquals(true, switch("t4_on"))
+            assertEquals(false, switch("t4_off"))
+            assertNull(switch("t4_garbage"))
+        }
+        // the stand-in now answers an empty list for these names: within a second the cache still answers
+        assertEquals(true, switch("t4_on"))
+        assertEquals(false, switch("t4_off"))
+        sp_mao.edit().putLong("t4_on_request_time", System.currentTimeMillis() - 1100).commit()
+        assertNull(switch("t4_on"))
+    }
+
+    @Test
+    fun adParamFromConfig() {
+        fun param(classCode: String?) = Gson().fromJson("""{"status":200,"detail":{"id":104,"classCode":${classCode?.let { "\"$it\"" }},"remark":"r",
+            "adsId":"887","adsCode":"c","AdCount":2,"adType":9,"track_id":1004,"commonSwitch":[{"appId":"5000001"},{"appId":"other"}]}}""", AdConfig::class.java).toAdParam()
+        val p = param("10")
+        assertEquals(listOf(104, 10, "5000001", "887", "c", 2, 9, "r", 1004L), listOf(p.id, p.source, p.appId, p.adsId, p.adsCode, p.adCount, p.adType, p.adRemark, p.track_id))
+        assertEquals(listOf(2, 0, 0), listOf("2", "gdt", null).map { param(it).source })
+    }
+
+    @Test
+    fun interceptorSignsFormsAsJsonAndPassesBodilessRequests() {
+        val handler = Proxy.getInvocationHandler(repo)
+        val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
+        val seen = CopyOnWriteArrayList<Request>()
+        val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
+                .addNetworkInterceptor(Interceptor { seen += it.request(); it.proceed(it.request()) }).build()
+
+        val form = Request.Builder().url("${server.baseUrl}/app/meme/getLabel").post(FormBody.Builder().add("page", "1").build()).build()
+        // the stand-in answers code 0 only when the sign verifies (1001 otherwise)
+        assertTrue(client.newCall(form).execute().body()!!.string().startsWith("""{"code":0,"message":"ok""""))
+        assertEquals("application/json; charset=utf-8", seen[0].header("Content-Type"))
+        val f = server.recorded("/app/meme/getLabel").last()
+        val app = RuntimeEnvironment.getApplication()
+        assertEquals(listOf("1", app.getString(R.string.channel_id), "", "13", "4", "1", "YOUR_APP_KEY", "35"),
+                listOf(f["page"], f["channel"], f["token"], f["coid"], f["ncoid"], f["ncode"], f["appKey"], f["sdkVersion"]))
+        for (key in listOf("oaid", "verCode", "verName", "manufacture", "deviceModel", "versionRelease", "imei", "androidId",
+                "network", "macAddress", "resolution", "density", "firstLinkTime", "timestamp", "imsi", "sign")) assertTrue(key, key in f)
+
+        val get = Request.Builder().url("${server.baseUrl}/app/oss/getOssSts").build()
+        assertTrue(client.newCall(get).execute().body()!!.string().contains("\"AccessKeyId\""))
+        assertEquals(listOf("GET", null, null), listOf(seen[1].method(), seen[1].body(), seen[1].header("Content-Type")))
+        assertEquals(emptyMap<String, String>(), server.recorded("/app/oss/getOssSts").last())
+    }
+
+    private fun adConfig(code: String): AdConfig? {
+        val got = AtomicReference<Any?>(Unit)
+        code.toAdConfig { got.set(it) }
+        waitUntil(what = code) { got.get() != Unit }
+        return got.get() as AdConfig?
+    }
+
+    private fun switch(name: String): Boolean? {
+        val got = AtomicReference<Any?>(Unit)
+        name.commonSwitch { got.set(it) }
+        waitUntil(what = name) { got.get() != Unit }
+        return got.get() as Boolean?
+    }
+
+    /** While [block] runs the stand-in answers ad configs and switches named in [bodies] (by adsCode or name) with the given text. */
+    private fun answering(bodies: Map<String, String>, block: () -> Unit) {
+        val mock = StandInServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as MockWebServer
+        val original = MockWebServer::class.java.getDeclaredField("dispatcher").apply { isAccessible = true }.get(mock) as Dispatcher
+        mock.setDispatcher(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                val url = request.requestUrl
+                val body = bodies[url.queryParameter("adsCode") ?: url.queryParameter("name")] ?: return original.dispatch(request)
+                return MockResponse().setHeader("Content-Type", "application/json").setHeader("Cache-Control", "no-store").setBody(body)
+            }
+        })
+        try {
+            block()
+        } finally {
+            mock.setDispatcher(original)
+        }
+    }
+}

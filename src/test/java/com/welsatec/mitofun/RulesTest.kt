@@ -1,0 +1,145 @@
+package com.welsatec.mitofun
+
+import android.content.SharedPreferences
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_MAKEUP
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_TIDY
+import com.welsatec.mitofun.config.my_funcs
+import com.welsatec.mitofun.config.my_opts
+import com.welsatec.mitofun.ui.studio.Food
+import com.welsatec.mitofun.ui.studio.FoodActivity
+import com.welsatec.mitofun.ui.studio.FoodHelper
+import com.welsatec.mitofun.util.UserLock
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.welsatec.mitofun.base.onSingleClick as baseSingleClick
+import com.welsatec.mitofun.utils.onSingleClick as utilsSingleClick
+
+/** Rules the jobs rest on: the function/option tables and place bits, UserLock, FoodHelper and the food statuses, onSingleClick. */
+@RunWith(RobolectricTestRunner::class)
+class RulesTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() { server }
+    }
+
+    @Test
+    fun functionAndOptionTablesAndPlaceBits() {
+        fun placed(bit: Int) = my_funcs.filter { it.place and bit == bit }.map { it.id }
+        // the home menus (bits 4, 2, 1) are checked on screen by HomeTest; here: every function is on home, six in the studio
+        assertTrue(my_funcs.all { it.place and 7 != 0 })
+        assertEquals(listOf(769, 770, 771, 773, 774, 772), placed(8))
+        assertEquals(my_funcs.size, my_funcs.map { it.id }.toSet().size)
+        assertTrue(my_funcs.all { it.id shr 8 == 3 })
+        // every studio function has options, and only those
+        assertEquals(placed(8).toSet(), my_opts.keys)
+        val all = my_opts.values.flatten().map { it.id }
+        assertEquals(all.size, all.toSet().size)
+        for (opts in my_opts.values) {
+            val head = opts[0]
+            assertEquals("原图", head.name)
+            assertEquals(0, head.id and 0xffff)
+            // the studio treats (id and 0xff) == 0 as the original: no real option may look like one
+            for (opt in opts.drop(1)) {
+                assertEquals(head.id, opt.id and 0xffff.inv())
+                assertNotEquals(opt.name, 0, opt.id and 0xff)
+            }
+        }
+        assertEquals(listOf(23, 8), listOf(FUNC_ALI_FACE_TIDY, FUNC_ALI_FACE_MAKEUP).map { my_opts[it]!!.size })
+    }
+
+    @Test
+    fun userLockKeepsOneStatePerFunction() {
+        // UserLock keeps the preferences of the first Application of this JVM: clear them through its lazy
+        val sp = UserLock::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }.get(UserLock) as Lazy<*>
+        (sp.value as SharedPreferences).edit().clear().commit()
+        val ids = listOf(769, 770, 771, 772, 773, 774, 779)
+        assertEquals(ids.map { 0 } + 4 + 0, (ids + 780 + 775).map { UserLock.isUnlocked(it) })
+        UserLock.unlock(775)
+        for ((i, id) in ids.withIndex()) {
+            UserLock.unlock(id)
+            assertEquals(ids.map { if (ids.indexOf(it) <= i) 4 else 0 }, ids.map { UserLock.isUnlocked(it) })
+        }
+        assertEquals(0, UserLock.isUnlocked(775))
+    }
+
+    @Test
+    fun foodHelperSql() {
+        val db = FoodHelper(RuntimeEnvironment.getApplication())
+        val ids = (1..12).map { db.insertFood("/food/$it.jpg") }
+        assertEquals(ids.sorted().distinct(), ids)
+        var history = db.foodHistory()
+        assertEquals(10, history.size)
+        assertEquals(history.map { it.id }.sorted(), history.map { it.id })
+        history.forEach { assertEquals(listOf("/food/${ids.indexOf(it.id) + 1}.jpg", "[]", 0), listOf(it.localPath, it.foodInfo, it.status)) }
+
+        val first = history[0]
+        db.updateItem(Food(first.id, first.localPath, """[{"category":"米饭"}]""", 2))
+        assertEquals(listOf("""[{"category":"米饭"}]""", 2), db.foodHistory().first { it.id == first.id }.let { listOf(it.foodInfo, it.status) })
+        db.deleteItem(first.id)
+        history = db.foodHistory()
+        assertFalse(history.any { it.id == first.id })
+        assertEquals(10, history.size)
+        db.deleteAllItems()
+        assertEquals(0, db.foodHistory().size)
+    }
+
+    @Test
+    fun foodStatusesShowTheirTexts() {
+        val db = FoodHelper(RuntimeEnvironment.getApplication())
+        val rows = listOf(0 to "[]", 1 to "[]", 2 to """[{"calorie":"UNKNOWN","score":"0.9","category":"其他类"}]""", 3 to "[]")
+        rows.forEach { (status, info) -> db.updateItem(Food(db.insertFood("/food/$status.jpg"), "", info, status)) }
+        val activity = launch<FoodActivity>().get()
+        idle()
+        val shown = (rows.indices).map {
+            if (it > 0) tap(activity.binding.rvOptions, it)
+            listOf(activity.binding.tvCategory.text.toString(), activity.binding.tvCalorie.text.toString())
+        }
+        assertEquals(listOf("图片处理中...", "正在识别...", "未知", "识别失败!").map { listOf(it, it) }, shown)
+    }
+
+    @Test
+    fun singleClickIgnoresClicksWithinHalfASecondOfTheLast() {
+        val app = RuntimeEnvironment.getApplication()
+        val runs = IntArray(2)
+        val views = listOf(View(app).apply { baseSingleClick { runs[0]++ } }, View(app).apply { utilsSingleClick { runs[1]++ } })
+        fun click(pauseMs: Long) {
+            Thread.sleep(pauseMs)
+            views.forEach { it.performClick() }
+        }
+        click(0)
+        click(0)
+        assertEquals(listOf(1, 1), runs.toList())
+        // each ignored click restarts the window: 600 ms after the last run, but 150 ms after the last click
+        click(150)
+        click(150)
+        click(150)
+        click(150)
+        assertEquals(listOf(1, 1), runs.toList())
+        click(700)
+        assertEquals(listOf(2, 2), runs.toList())
+        views[0].baseSingleClick(null)
+        views[1].utilsSingleClick(null)
+        assertEquals(listOf(false, false), views.map { it.hasOnClickListeners() })
+    }
+
+    /** Taps the item at adapter [position] with a down/up pair, as a finger would. */
+    private fun tap(rv: RecyclerView, position: Int) {
+        val item = rv.findViewHolderForAdapterPosition(position)!!.itemView
+        val x = item.left + item.width / 2f
+        val y = item.top + item.height / 2f
+        val now = SystemClock.uptimeMillis()
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
+        idle(400) // past the double-tap timeout, so the next tap counts as a new single tap
+    }
+}

@@ -1,0 +1,230 @@
+package com.welsatec.mitofun
+
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.Request
+import com.bumptech.glide.request.SingleRequest
+import com.huantansheng.easyphotos.models.album.entity.Photo
+import com.welsatec.mitofun.base.FzHolder
+import com.welsatec.mitofun.databinding.ItemStudioFuncBinding
+import com.welsatec.mitofun.databinding.ItemStudioOptionBinding
+import com.welsatec.mitofun.ui.main.HomeActivity
+import com.welsatec.mitofun.ui.save.SaveSucActivity
+import com.welsatec.mitofun.ui.studio.PicMergeActivity
+import com.welsatec.mitofun.ui.studio.StudioActivity
+import com.welsatec.mitofun.ui.studio.UnlockDialog
+import com.welsatec.mitofun.util.UserLock
+import com.welsatec.mitofun.util.UserSwitch
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The studio (J8): options request and show results, cut-out on a background (J9), saving (J10), unlock (J7). */
+@RunWith(RobolectricTestRunner::class)
+class StudioTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun start() {
+            server
+        }
+    }
+
+    private fun studio(function: Int, path: String) = launch<StudioActivity>(
+            Intent(RuntimeEnvironment.getApplication(), StudioActivity::class.java)
+                    .putExtra("function_id", function).putExtra("photo", Photo(path))).get()
+
+    private fun requests(path: String) = server.recorded(path).size
+
+    private fun isResult(model: Any?) = model.toString().startsWith("${server.baseUrl}/files/result_")
+
+    /** Taps the option [position] and waits until the preview shows a result fetched from [path]. */
+    private fun pick(studio: StudioActivity, position: Int, path: String): Any? {
+        val before = requests(path)
+        tapItem(studio.binding.rvOption, position)
+        waitUntil(20_000, "a result from $path") { requests(path) == before + 1 && isResult(shownModel(studio.binding.ivPreview)) }
+        return shownModel(studio.binding.ivPreview)
+    }
+
+    @Test
+    fun everyFunctionRequestsItsOptionAndShowsTheResult() {
+        UserSwitch.adEnabled = false
+        val photo = writePicture("studio.png")
+        val studio = studio(769, photo.path)
+        assertEquals("图片编辑", studio.binding.tvTitle.text)
+        waitUntil(what = "the original") { shownModel(studio.binding.ivPreview) == photo.path }
+        studio.binding.btnSave.performClick()
+        assertEquals("原图不必保存", lastToast())
+
+        val functions = listOf(769 to "/app/oss/humanSketchStyle", 770 to "/app/oss/humanAnimeStyle",
+                771 to "/app/oss/segmentCommonImage", 773 to "/app/oss/faceMakeup", 774 to "/app/oss/colorizeImage",
+                772 to "/app/oss/faceTidyup")
+        val ids = (studio.binding.rvFunction.adapter as StudioActivity.FunctionAdapter).data.map { it.id }
+        assertEquals(functions.map { it.first }.sorted(), ids.sorted())
+        var result: Any? = null
+        for ((id, path) in functions) {
+            val before = server.recorded.size
+            tapItem(studio.binding.rvFunction, ids.indexOf(id))
+            waitUntil(what = "the original of $id") { shownModel(studio.binding.ivPreview) == photo.path }
+            assertEquals("原图", (holder(studio.binding.rvOption, 0).binding as ItemStudioOptionBinding).tvName.text)
+            assertTrue(server.recorded.drop(before).none { it.path.startsWith("/app/oss/") })
+            result = pick(studio, 1, path)
+        }
+        assertEquals("0", server.recorded("/app/oss/faceTidyup").last()["shapeType"])
+        assertEquals("mask", server.recorded("/app/oss/segmentCommonImage").last()["returnForm"])
+
+        val before = server.recorded.size
+        tapItem(studio.binding.rvOption, 0)
+        waitUntil(what = "the original again") { shownModel(studio.binding.ivPreview) == photo.path }
+        tapItem(studio.binding.rvOption, 1)
+        waitUntil(what = "the kept result") { shownModel(studio.binding.ivPreview) == result }
+        idle(1000)
+        assertTrue(server.recorded.drop(before).none { it.path.startsWith("/app/oss/") })
+    }
+
+    @Test
+    fun aFailedUploadShowsItsToast() {
+        UserSwitch.adEnabled = false
+        val before = requests("/app/oss/humanAnimeStyle")
+        val studio = studio(770, File(RuntimeEnvironment.getApplication().cacheDir, "missing.png").path)
+        tapItem(studio.binding.rvOption, 1)
+        waitUntil(what = "the upload toast") { lastToast() == "图片上传失败" }
+        assertEquals(before, requests("/app/oss/humanAnimeStyle"))
+    }
+
+    @Test
+    fun aCutOutMergesOntoAChosenBackground() {
+        UserSwitch.adEnabled = false
+        val studio = studio(771, writePicture("person.png").path)
+        assertEquals(View.INVISIBLE, studio.binding.rvBg.visibility)
+        val cutOut = pick(studio, 1, "/app/oss/segmentCommonImage")
+        assertEquals(View.VISIBLE, studio.binding.rvBg.visibility)
+        waitUntil(what = "the backgrounds") { studio.binding.rvBg.adapter!!.itemCount == 4 }
+
+        tapItem(studio.binding.rvBg, 1)
+        val merge = nextStarted(studio)!!
+        assertEquals(PicMergeActivity::class.java.name, merge.component!!.className)
+        assertEquals("${server.baseUrl}/files/bg_2.png", merge.getStringExtra("bgUrl"))
+        assertEquals(cutOut, merge.getStringExtra("photoUrl"))
+
+        val screen = launch<PicMergeActivity>(merge).get()
+        waitUntil(20_000, "the pasted cut-out") { screen.binding.layoutPhoto.childCount == 1 }
+        screen.binding.btnSave.performClick()
+        waitUntil(what = "the merge to finish") { screen.isFinishing }
+        assertEquals("图片已保存到相册", lastToast())
+        assertEquals(1, dcim().count { it.name.startsWith("mito_") && it.length() > 0 })
+    }
+
+    @Test
+    fun savingAResultLeadsToTheSuccessScreenAndHome() {
+        UserSwitch.adEnabled = false
+        val studio = studio(772, writePicture("face.png").path)
+        assertEquals("鼻翼", (holder(studio.binding.rvOption, 16).binding as ItemStudioOptionBinding).tvName.text)
+        pick(studio, 16, "/app/oss/faceTidyup")
+        assertEquals("15", server.recorded("/app/oss/faceTidyup").last()["shapeType"])
+
+        studio.binding.btnSave.performClick()
+        var success: Intent? = null
+        waitUntil(20_000, "the save-success screen") { nextStarted(studio).also { success = it } != null }
+        assertEquals("保存图片成功", lastToast())
+        assertEquals(SaveSucActivity::class.java.name, success!!.component!!.className)
+        val saved = File(success!!.getStringExtra("path")!!)
+        assertEquals(listOf(saved), dcim().filter { it.name.startsWith("mito") })
+        assertTrue(saved.length() > 0)
+
+        val screen = launch<SaveSucActivity>(success).get()
+        assertEquals("图片保存成功", screen.binding.tvTitle.text)
+        screen.binding.btnContinue.performClick()
+        val home = nextStarted(screen)!!
+        assertEquals(HomeActivity::class.java.name, home.component!!.className)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
+    @Test
+    fun aLockedFunctionUnlocksWithARewardVideo() {
+        UserSwitch.adEnabled = true
+        relockAll()
+        val studio = studio(769, writePicture("lock.png").path)
+        val ids = (studio.binding.rvFunction.adapter as StudioActivity.FunctionAdapter).data.map { it.id }
+        val anime = ids.indexOf(770)
+        ids.indices.forEach { assertEquals(View.VISIBLE, (holder(studio.binding.rvFunction, it).binding as ItemStudioFuncBinding).icLock.visibility) }
+
+        val asked = askedFor("tp_unlock_kth_jlsp_code")
+        tapItem(studio.binding.rvFunction, anime)
+        val dialog = studio.supportFragmentManager.findFragmentByTag("unlock_dialog") as UnlockDialog
+        assertEquals("素描", (holder(studio.binding.rvOption, 1).binding as ItemStudioOptionBinding).tvName.text)
+        dialog.binding.btnUnlock.performClick()
+        waitUntil(what = "the unlock") { UserLock.isUnlocked(770) == View.INVISIBLE && lastToast() == "解锁成功" }
+        assertEquals(asked + 1, askedFor("tp_unlock_kth_jlsp_code"))
+        idle()
+        ids.indices.forEach {
+            assertEquals(if (it == anime) View.INVISIBLE else View.VISIBLE,
+                    (holder(studio.binding.rvFunction, it).binding as ItemStudioFuncBinding).icLock.visibility)
+        }
+
+        tapItem(studio.binding.rvFunction, anime)
+        assertNull(studio.supportFragmentManager.findFragmentByTag("unlock_dialog"))
+        assertEquals("动漫化", (holder(studio.binding.rvOption, 1).binding as ItemStudioOptionBinding).tvName.text)
+    }
+}
+
+// Helpers shared by the home and studio tests
+
+/** Writes a real PNG (the stand-in server decodes uploads) into the public Pictures folder. */
+internal fun writePicture(name: String): File {
+    val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
+    for (y in 0 until 64) for (x in 0 until 64) image.setRGB(x, y, (x * 4 shl 16) or (y * 4 shl 8) or 0x80)
+    return File(dir, name).also { ImageIO.write(image, "png", it) }
+}
+
+/** How often the ad config of [code] was asked for. */
+internal fun askedFor(code: String) = server.recorded("/AdsSwitch/GetSwitch").count { it["adsCode"] == code }
+
+internal fun dcim(): List<File> = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles().orEmpty().toList()
+
+/** Locks every function again: UserLock keeps the preferences of the first Application of the JVM. */
+internal fun relockAll() {
+    val field = UserLock::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }
+    ((field.get(null) as Lazy<*>).value as SharedPreferences).edit().clear().commit()
+}
+
+/** The holder at [position] of [rv], scrolled into view and laid out. */
+internal fun holder(rv: RecyclerView, position: Int): FzHolder {
+    rv.scrollToPosition(position)
+    idle(200)
+    return rv.findViewHolderForAdapterPosition(position) as FzHolder
+}
+
+/** Taps the item at [position] of [rv] with a touch down and up at its centre. */
+internal fun tapItem(rv: RecyclerView, position: Int) = tapView(rv, holder(rv, position).itemView)
+
+internal fun tapView(rv: RecyclerView, child: View) {
+    val x = child.left + child.width / 2f
+    val y = child.top + child.height / 2f
+    val time = SystemClock.uptimeMillis()
+    rv.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+    rv.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
+    idle(200)
+}
+
+/** What Glide last loaded into [view], once the load has completed. */
+internal fun shownModel(view: ImageView): Any? {
+    val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request ?: return null
+    if (!request.isComplete) return null
+    return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
+}

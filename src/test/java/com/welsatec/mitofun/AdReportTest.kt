@@ -1,9 +1,6 @@
 package com.welsatec.mitofun
 
 import android.Manifest
-import android.content.Intent
-import com.welsatec.mitofun.repo.Emo
-import com.welsatec.mitofun.ui.studio.MemeDetailActivity
 import com.welsatec.mitofun.util.UserProperty
 import com.welsatec.mitofun.util.UserSwitch
 import org.junit.Assert.assertEquals
@@ -23,16 +20,14 @@ class AdReportTest {
 
     @Test
     fun shownAndClickedAdsAreReported() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         UserSwitch.adEnabled = true
         UserProperty.downloadEmoCount = 3
         val mark = server.recorded.size
         fun sent(path: String) = server.recorded.drop(mark).filter { it.path == path }.map { it.fields }
         fun adLog(type: String) = sent("/Stat/AdverLog").filter { it["type"] == type }
 
-        val emo = Emo("1001", "${server.baseUrl}/files/meme_1001.png", "1")
-        val activity = launch<MemeDetailActivity>(Intent(app, MemeDetailActivity::class.java).putExtra("emo", emo)).get()
+        val activity = memeDetail("1001")
         // Pangle (source 10) express feed ad: reported once it is on screen
         waitUntil(what = "express show report") { adLog("0").isNotEmpty() && sent("/app/statistical/adExposureReport").isNotEmpty() }
         val shown = adLog("0").single()

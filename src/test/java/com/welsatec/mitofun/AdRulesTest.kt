@@ -7,7 +7,6 @@ import com.welsatec.mitofun.ad.toAdParam
 import com.welsatec.mitofun.repo.AdConfig
 import com.welsatec.mitofun.repo.repo
 import com.welsatec.mitofun.repo.sp_mao
-import com.welsatec.mitofun.stub.StandInServer
 import java.lang.reflect.Proxy
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
@@ -15,10 +14,6 @@ import okhttp3.FormBody
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.mockwebserver.Dispatcher
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -41,15 +36,14 @@ class AdRulesTest {
     fun adConfigCachesOneSecondAndRejectsInvalidAnswers() {
         sp_mao.edit().clear().commit()
         val code = "tp_unlock_mx_jlsp_code"
-        fun fetches() = server.recorded("/AdsSwitch/GetSwitch").count { it["adsCode"] == code }
-        val before = fetches()
+        val before = askedFor(code)
         assertEquals("9000000109", adConfig(code)!!.detail!!.adsId)
         sp_mao.edit().putLong("${code}_request_time", System.currentTimeMillis() - 900).commit()
         assertEquals("9000000109", adConfig(code)!!.detail!!.adsId)
-        assertEquals(before + 1, fetches())
+        assertEquals(before + 1, askedFor(code))
         sp_mao.edit().putLong("${code}_request_time", System.currentTimeMillis() - 1100).commit()
         adConfig(code)
-        assertEquals(before + 2, fetches())
+        assertEquals(before + 2, askedFor(code))
 
         val detail = """{"id":1,"classCode":"10","adsId":"A","adsCode":"x","adType":9,"AdCount":1,"commonSwitch":[{"appId":"APP","status":1}]}"""
         answering(mapOf(
@@ -116,35 +110,16 @@ class AdRulesTest {
         assertEquals(emptyMap<String, String>(), server.recorded("/app/oss/getOssSts").last())
     }
 
-    private fun adConfig(code: String): AdConfig? {
-        val got = AtomicReference<Any?>(Unit)
-        code.toAdConfig { got.set(it) }
-        waitUntil(what = code) { got.get() != Unit }
-        return got.get() as AdConfig?
-    }
+    private fun adConfig(code: String) = await<AdConfig>(code) { done -> code.toAdConfig { done(it) } }
 
-    private fun switch(name: String): Boolean? {
-        val got = AtomicReference<Any?>(Unit)
-        name.commonSwitch { got.set(it) }
-        waitUntil(what = name) { got.get() != Unit }
-        return got.get() as Boolean?
-    }
+    private fun switch(name: String) = await<Boolean>(name) { done -> name.commonSwitch { done(it) } }
 
-    /** While [block] runs the stand-in answers ad configs and switches named in [bodies] (by adsCode or name) with the given text. */
-    private fun answering(bodies: Map<String, String>, block: () -> Unit) {
-        val mock = StandInServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as MockWebServer
-        val original = MockWebServer::class.java.getDeclaredField("dispatcher").apply { isAccessible = true }.get(mock) as Dispatcher
-        mock.setDispatcher(object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest): MockResponse {
-                val url = request.requestUrl
-                val body = bodies[url.queryParameter("adsCode") ?: url.queryParameter("name")] ?: return original.dispatch(request)
-                return MockResponse().setHeader("Content-Type", "application/json").setHeader("Cache-Control", "no-store").setBody(body)
-            }
-        })
-        try {
-            block()
-        } finally {
-            mock.setDispatcher(original)
-        }
+    /** What [ask] hands its callback, once it has. */
+    private fun <T> await(what: String, ask: ((T?) -> Unit) -> Unit): T? {
+        val got = AtomicReference<Any?>(Unit)
+        ask { got.set(it) }
+        waitUntil(what = what) { got.get() != Unit }
+        @Suppress("UNCHECKED_CAST")
+        return got.get() as T?
     }
 }

@@ -3,16 +3,10 @@ package com.welsatec.mitofun
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.welsatec.mitofun.base.Mob
 import com.welsatec.mitofun.config.AppEnterConfig
 import com.welsatec.mitofun.repo.DownloadListener
 import com.welsatec.mitofun.ui.main.HomeActivity
-import com.welsatec.mitofun.ui.studio.StudioActivity
 import com.welsatec.mitofun.util.DownloadUtil
 import com.welsatec.mitofun.util.NotiHelper
 import com.welsatec.mitofun.util.NotificationUtils
@@ -41,7 +35,6 @@ class AnalyticsNotifyTest {
 
     @Test
     fun eventsShowInTheDebugToast() {
-        val app = RuntimeEnvironment.getApplication()
         AppEnterConfig.showUserPermissionNotice = false
         UserSwitch.adEnabled = false
         Mob.debugToast = true
@@ -51,7 +44,7 @@ class AnalyticsNotifyTest {
             home.binding.btnSetting.performClick()
             assertTrue("[事件名]：home_menu" in toastLines())
 
-            launch<StudioActivity>(Intent(app, StudioActivity::class.java).putExtra("function_id", 770).putExtra("photo", Photo("/none.jpg")))
+            studio(770, "/none.jpg")
             assertEquals(listOf("【友盟点击事件统计】", "[事件名]：edit_function", "name --> 人脸漫画"), toastLines())
 
             Mob.debugToast = false
@@ -113,13 +106,6 @@ class AnalyticsNotifyTest {
         assertEquals(listOf("failure 网络错误！"), events)
     }
 
-    /** The text lines of the latest toast's custom view (Mob's toast is never attached, so [texts] can't read it). */
-    private fun toastLines(): List<String> {
-        fun lines(v: View): List<String> = when (v) {
-            is TextView -> listOf(v.text.toString())
-            is ViewGroup -> (0 until v.childCount).flatMap { lines(v.getChildAt(it)) }
-            else -> emptyList()
-        }
-        return ShadowToast.getLatestToast()?.view?.let { lines(it) }.orEmpty()
-    }
+    /** The text lines of the latest toast's custom view. */
+    private fun toastLines() = ShadowToast.getLatestToast()?.view?.let { texts(it) }.orEmpty()
 }

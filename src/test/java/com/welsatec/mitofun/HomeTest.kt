@@ -1,6 +1,5 @@
 package com.welsatec.mitofun
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.huantansheng.easyphotos.models.album.entity.Photo
@@ -16,7 +15,6 @@ import com.welsatec.mitofun.ui.studio.StudioActivity
 import com.welsatec.mitofun.ui.studio.UnlockDialog
 import com.welsatec.mitofun.util.UserLock
 import com.welsatec.mitofun.util.UserSwitch
-import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -25,18 +23,13 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Home (J4): the three menus, their lock icons, the taps that open the functions; unlocking from home (J7). */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server
-        }
+        @BeforeClass @JvmStatic fun start() { server }
     }
 
     @Before
@@ -65,14 +58,6 @@ class HomeTest {
         (0 until childCount).map { getChildAt(it) }.associate {
             listOf(769, 770)[getChildAdapterPosition(it) % 2] to ((getChildViewHolder(it) as FzHolder).binding as ItemFuncHotBinding).icLock.visibility
         }
-    }
-
-    /** Chooses [picture] in the album dialog the last tap opened and returns the activity started then. */
-    private fun choose(home: HomeActivity, picture: File): Intent {
-        val album = ShadowAlertDialog.getLatestAlertDialog()!!
-        val items = album.listView.adapter
-        shadowOf(album).clickOnItem((0 until items.count).first { items.getItem(it).toString().endsWith(picture.name) })
-        return nextStarted(home)!!
     }
 
     @Test
@@ -105,13 +90,15 @@ class HomeTest {
         val rvHot = home.binding.rvHot
         val centre = rvHot.findChildViewUnder(rvHot.width / 2f, rvHot.height / 2f)!!
         tapView(rvHot, centre)
-        var studio = choose(home, picture)
+        choose(picture.name)
+        var studio = nextStarted(home)!!
         assertEquals(StudioActivity::class.java.name, studio.component!!.className)
         assertEquals(listOf(769, 770)[rvHot.getChildAdapterPosition(centre) % 2], studio.getIntExtra("function_id", 0))
         assertEquals(picture.path, studio.getParcelableExtra<Photo>("photo")!!.path)
 
         tapItem(home.binding.rvMain, 3)
-        studio = choose(home, picture)
+        choose(picture.name)
+        studio = nextStarted(home)!!
         assertEquals(StudioActivity::class.java.name, studio.component!!.className)
         assertEquals(774, studio.getIntExtra("function_id", 0))
 

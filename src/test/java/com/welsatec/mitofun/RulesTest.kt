@@ -1,10 +1,6 @@
 package com.welsatec.mitofun
 
-import android.content.SharedPreferences
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import com.welsatec.mitofun.config.FUNC_ALI_FACE_MAKEUP
 import com.welsatec.mitofun.config.FUNC_ALI_FACE_TIDY
 import com.welsatec.mitofun.config.my_funcs
@@ -59,9 +55,7 @@ class RulesTest {
 
     @Test
     fun userLockKeepsOneStatePerFunction() {
-        // UserLock keeps the preferences of the first Application of this JVM: clear them through its lazy
-        val sp = UserLock::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }.get(UserLock) as Lazy<*>
-        (sp.value as SharedPreferences).edit().clear().commit()
+        relockAll()
         val ids = listOf(769, 770, 771, 772, 773, 774, 779)
         assertEquals(ids.map { 0 } + 4 + 0, (ids + 780 + 775).map { UserLock.isUnlocked(it) })
         UserLock.unlock(775)
@@ -101,7 +95,7 @@ class RulesTest {
         val activity = launch<FoodActivity>().get()
         idle()
         val shown = (rows.indices).map {
-            if (it > 0) tap(activity.binding.rvOptions, it)
+            if (it > 0) tapItem(activity.binding.rvOptions, it)
             listOf(activity.binding.tvCategory.text.toString(), activity.binding.tvCalorie.text.toString())
         }
         assertEquals(listOf("图片处理中...", "正在识别...", "未知", "识别失败!").map { listOf(it, it) }, shown)
@@ -130,16 +124,5 @@ class RulesTest {
         views[0].baseSingleClick(null)
         views[1].utilsSingleClick(null)
         assertEquals(listOf(false, false), views.map { it.hasOnClickListeners() })
-    }
-
-    /** Taps the item at adapter [position] with a down/up pair, as a finger would. */
-    private fun tap(rv: RecyclerView, position: Int) {
-        val item = rv.findViewHolderForAdapterPosition(position)!!.itemView
-        val x = item.left + item.width / 2f
-        val y = item.top + item.height / 2f
-        val now = SystemClock.uptimeMillis()
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
-        rv.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
-        idle(400) // past the double-tap timeout, so the next tap counts as a new single tap
     }
 }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import com.google.gson.JsonObject
 import com.silence.queen.Queen
 import com.shyz.bigdata.clientanaytics.lib.AggAnalyticsConfig
 import com.umeng.commonsdk.UMConfigure
@@ -43,11 +42,7 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server
-        }
+        @BeforeClass @JvmStatic fun start() { server }
     }
 
     private val app get() = RuntimeEnvironment.getApplication() as FzApp
@@ -99,14 +94,16 @@ class StartFlowTest {
         val splash = launch<SplashActivity>().get()
         waitUntil(what = "splash ad") { splash.supportFragmentManager.findFragmentByTag("splashall") is SplashAllDialog }
         assertTrue(UserSwitch.adEnabled)
-        waitUntil(what = "splash ad config") { server.recorded("/AdsSwitch/GetSwitch").any { it["adsCode"] == "tp_kp_splash_code1" } }
+        waitUntil(what = "splash ad config") { askedFor("tp_kp_splash_code1") > 0 }
         assertEquals(WelcomeActivity::class.java.name, started(splash, 15_000))
         assertTrue(splash.isFinishing)
     }
 
     @Test
     fun splashWithTheSwitchOffShowsNoAdAndGoesStraightOn() {
-        val splash = withSwitch(0) { launch<SplashActivity>().get().also { waitUntil(what = "navigation") { it.isFinishing } } }
+        val splash = answering(mapOf("tp_unified_switch" to """{"apkList":[{"status":0}]}""")) {
+            launch<SplashActivity>().get().also { waitUntil(what = "navigation") { it.isFinishing } }
+        }
         assertFalse(UserSwitch.adEnabled)
         assertNull(splash.supportFragmentManager.findFragmentByTag("splashall"))
         assertEquals(WelcomeActivity::class.java.name, nextStarted(splash)?.component?.className)
@@ -114,7 +111,7 @@ class StartFlowTest {
 
     @Test
     fun aFailedSwitchFetchToastsAndStays() {
-        val splash = withSwitch(null) {
+        val splash = answering(mapOf("tp_unified_switch" to """{"apkList":[]}""")) {
             launch<SplashActivity>().get().also { waitUntil(what = "toast") { lastToast() == "网络异常" } }
         }
         idle(1000)
@@ -140,10 +137,7 @@ class StartFlowTest {
 
     @Test
     fun acceptingTheNoticeStartsTheAnalyticsAndItIsNotShownAgain() {
-        UserSwitch.adEnabled = false
-        AppEnterConfig.showUserPermissionNotice = true
-        val home = launch<HomeActivity>().get()
-        val notice = notice(home)!!
+        val notice = notice(homeWithNotice())!!
         ShadowLog.clear()
         notice.binding.btnAccept.performClick()
         idle()
@@ -157,9 +151,7 @@ class StartFlowTest {
 
     @Test
     fun rejectingTheNoticeClosesHomeAndItsLinksOpenTheWebPages() {
-        UserSwitch.adEnabled = false
-        AppEnterConfig.showUserPermissionNotice = true
-        val home = launch<HomeActivity>().get()
+        val home = homeWithNotice()
         val notice = notice(home)!!
         val content = notice.binding.tvContent
         val links = (content.text as Spanned).let { it.getSpans(0, it.length, ClickableSpan::class.java) }
@@ -177,18 +169,23 @@ class StartFlowTest {
     fun theEntryInterstitialShowsOnHomeOnlyWhenAdsAreOn() {
         AppEnterConfig.showUserPermissionNotice = false
         UserSwitch.adEnabled = false
-        val asked = { server.recorded("/AdsSwitch/GetSwitch").count { it["adsCode"] == "tp_enter_page_cp_code" } }
-        val before = asked()
+        val before = askedFor("tp_enter_page_cp_code")
         launch<HomeActivity>()
         idle(1000)
-        assertEquals(before, asked())
+        assertEquals(before, askedFor("tp_enter_page_cp_code"))
         assertNull(ShadowDialog.getLatestDialog())
 
         UserSwitch.adEnabled = true
         launch<HomeActivity>()
         waitUntil(what = "interstitial") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(before + 1, asked())
+        assertEquals(before + 1, askedFor("tp_enter_page_cp_code"))
         assertTrue("GDT interstitial ad" in texts(ShadowDialog.getLatestDialog().window!!.decorView))
+    }
+
+    private fun homeWithNotice(): HomeActivity {
+        UserSwitch.adEnabled = false
+        AppEnterConfig.showUserPermissionNotice = true
+        return launch<HomeActivity>().get()
     }
 
     private fun notice(home: HomeActivity): PermissionNotice? {
@@ -209,19 +206,6 @@ class StartFlowTest {
         app.executor.submit {}.get()
     }
 
-    /** Runs [block] while the stand-in answers the ad master switch with [status] (null: no entry, an empty list). */
-    private fun <T> withSwitch(status: Int?, block: () -> T): T {
-        val switches = (serverData.get(server) as JsonObject)["commonSwitches"].asJsonObject
-        val old = switches["tp_unified_switch"]
-        if (status == null) switches.remove("tp_unified_switch") else switches.addProperty("tp_unified_switch", status)
-        try {
-            return block()
-        } finally {
-            switches.add("tp_unified_switch", old)
-        }
-    }
-
-    private val serverData = server.javaClass.getDeclaredField("data").apply { isAccessible = true }
     private val aggHost = AggAnalyticsConfig::class.java.getDeclaredField("host").apply { isAccessible = true }
     private val ossField = AliOss_::class.java.getDeclaredField("oss").apply { isAccessible = true }
 }

@@ -1,17 +1,10 @@
 package com.welsatec.mitofun
 
 import android.content.Intent
-import android.content.SharedPreferences
-import android.os.Environment
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageView
-import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.Request
 import com.bumptech.glide.request.SingleRequest
-import com.huantansheng.easyphotos.models.album.entity.Photo
-import com.welsatec.mitofun.base.FzHolder
 import com.welsatec.mitofun.databinding.ItemStudioFuncBinding
 import com.welsatec.mitofun.databinding.ItemStudioOptionBinding
 import com.welsatec.mitofun.ui.main.HomeActivity
@@ -21,9 +14,7 @@ import com.welsatec.mitofun.ui.studio.StudioActivity
 import com.welsatec.mitofun.ui.studio.UnlockDialog
 import com.welsatec.mitofun.util.UserLock
 import com.welsatec.mitofun.util.UserSwitch
-import java.awt.image.BufferedImage
 import java.io.File
-import javax.imageio.ImageIO
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -37,16 +28,8 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class StudioTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun start() {
-            server
-        }
+        @BeforeClass @JvmStatic fun start() { server }
     }
-
-    private fun studio(function: Int, path: String) = launch<StudioActivity>(
-            Intent(RuntimeEnvironment.getApplication(), StudioActivity::class.java)
-                    .putExtra("function_id", function).putExtra("photo", Photo(path))).get()
 
     private fun requests(path: String) = server.recorded(path).size
 
@@ -180,51 +163,11 @@ class StudioTest {
         assertNull(studio.supportFragmentManager.findFragmentByTag("unlock_dialog"))
         assertEquals("动漫化", (holder(studio.binding.rvOption, 1).binding as ItemStudioOptionBinding).tvName.text)
     }
-}
 
-// Helpers shared by the home and studio tests
-
-/** Writes a real PNG (the stand-in server decodes uploads) into the public Pictures folder. */
-internal fun writePicture(name: String): File {
-    val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-    val image = BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB)
-    for (y in 0 until 64) for (x in 0 until 64) image.setRGB(x, y, (x * 4 shl 16) or (y * 4 shl 8) or 0x80)
-    return File(dir, name).also { ImageIO.write(image, "png", it) }
-}
-
-/** How often the ad config of [code] was asked for. */
-internal fun askedFor(code: String) = server.recorded("/AdsSwitch/GetSwitch").count { it["adsCode"] == code }
-
-internal fun dcim(): List<File> = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).listFiles().orEmpty().toList()
-
-/** Locks every function again: UserLock keeps the preferences of the first Application of the JVM. */
-internal fun relockAll() {
-    val field = UserLock::class.java.getDeclaredField("sp\$delegate").apply { isAccessible = true }
-    ((field.get(null) as Lazy<*>).value as SharedPreferences).edit().clear().commit()
-}
-
-/** The holder at [position] of [rv], scrolled into view and laid out. */
-internal fun holder(rv: RecyclerView, position: Int): FzHolder {
-    rv.scrollToPosition(position)
-    idle(200)
-    return rv.findViewHolderForAdapterPosition(position) as FzHolder
-}
-
-/** Taps the item at [position] of [rv] with a touch down and up at its centre. */
-internal fun tapItem(rv: RecyclerView, position: Int) = tapView(rv, holder(rv, position).itemView)
-
-internal fun tapView(rv: RecyclerView, child: View) {
-    val x = child.left + child.width / 2f
-    val y = child.top + child.height / 2f
-    val time = SystemClock.uptimeMillis()
-    rv.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-    rv.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0))
-    idle(200)
-}
-
-/** What Glide last loaded into [view], once the load has completed. */
-internal fun shownModel(view: ImageView): Any? {
-    val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request ?: return null
-    if (!request.isComplete) return null
-    return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
+    /** What Glide last loaded into [view], once the load has completed. */
+    private fun shownModel(view: ImageView): Any? {
+        val request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? Request ?: return null
+        if (!request.isComplete) return null
+        return SingleRequest::class.java.getDeclaredField("model").apply { isAccessible = true }.get(request)
+    }
 }

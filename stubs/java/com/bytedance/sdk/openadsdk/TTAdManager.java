@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -105,6 +106,7 @@ public class TTAdManager {
         private final Context context;
         private final String title;
         private ExpressAdInteractionListener listener;
+        private TTAdDislike.DislikeInteractionCallback dislike;
         private View view;
 
         ExpressAd(Context context, String title) {
@@ -119,14 +121,25 @@ public class TTAdManager {
 
         @Override
         public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-            // the stand-in box has no dislike button
+            dislike = callback;
         }
 
         @Override
         public void render() {
             post(() -> {
                 if (view == null) {
-                    view = box(context, title);
+                    // the box with a "×" in its corner: a tap on it is a user's dislike, reason 0
+                    FrameLayout frame = new FrameLayout(context);
+                    frame.addView(box(context, title));
+                    TextView close = new TextView(context);
+                    close.setText("×");
+                    close.setOnClickListener(v -> {
+                        if (dislike == null) return;
+                        dislike.onShow();
+                        dislike.onSelected(0, "不感兴趣", false);
+                    });
+                    frame.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+                    view = frame;
                     view.setOnClickListener(v -> {
                         if (listener != null) listener.onAdClicked(v, 1);
                     });

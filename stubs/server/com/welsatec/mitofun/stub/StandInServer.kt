@@ -48,6 +48,9 @@ class StandInServer {
     lateinit var baseUrl: String
         private set
 
+    /** Bodies that answer /AdsSwitch/GetSwitch by adsCode and /AppKeeper/GetCommonSwitchList by name before the data does. */
+    val answers: MutableMap<String, String> = ConcurrentHashMap()
+
     private val data = javaClass.getResourceAsStream("/standin-data.json")!!.reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
     private val server = MockWebServer()
     // Pictures and uploaded objects by their decoded path, e.g. "/files/meme_1001.png", "/bucketmito/mito_obj_1.jpg"
@@ -84,7 +87,9 @@ class StandInServer {
             else -> url.queryParameterNames().associateWith { url.queryParameter(it).orEmpty() }
         }
         recorded.add(Recorded(path, fields))
+        val answer = fields[if (path == "/AdsSwitch/GetSwitch") "adsCode" else "name"]?.let { answers[it] }
         return when {
+            answer != null && (path == "/AdsSwitch/GetSwitch" || path == "/AppKeeper/GetCommonSwitchList") -> json(answer)
             path == "/app/oss/getOssSts" && request.method == "GET" -> json(data["sts"])
             path.startsWith("/app/") -> backend(path, fields)
             path == "/AdsSwitch/GetSwitch" -> json(data["adConfigs"].asJsonObject[fields["adsCode"]]
@@ -213,8 +218,8 @@ class StandInServer {
     private fun base(code: Int, message: String, data: JsonElement? = null) =
         json(obj("code" to JsonPrimitive(code), "message" to JsonPrimitive(message), "data" to data))
 
-    private fun json(element: JsonElement) = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
-        .setHeader("Cache-Control", "no-store").setBody(element.toString())
+    private fun json(body: Any) = MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+        .setHeader("Cache-Control", "no-store").setBody(body.toString())
 
     private fun ossError(status: Int, code: String, message: String) = MockResponse().setResponseCode(status)
         .setHeader("Content-Type", "application/xml").setHeader("x-oss-request-id", "standin-${count.incrementAndGet()}")

@@ -42,24 +42,13 @@ abstract class BaseActivity : AppCompatActivity() {
                 val data: T? = withContext(Dispatchers.Default) {
                     try {
                         request()
-                    } catch (e: SocketTimeoutException) {
-                        lifecycleScope.launch {
-                            dismissLoading()
-                            toast("网络异常")
-                            EventBus.getDefault().post(NetworkError())
-                        }
-                        null
-                    } catch (e: ConnectException) {
-                        lifecycleScope.launch {
-                            dismissLoading()
-                            toast("网络异常")
-                            EventBus.getDefault().post(NetworkError())
-                        }
-                        null
                     } catch (e: Exception) {
                         lifecycleScope.launch {
                             dismissLoading()
-                            if (BuildConfig.BUILD_TYPE == "debug") {
+                            if (e is SocketTimeoutException || e is ConnectException) {
+                                toast("网络异常")
+                                EventBus.getDefault().post(NetworkError())
+                            } else if (BuildConfig.BUILD_TYPE == "debug") {
                                 toast(e.toString())
                             }
                         }

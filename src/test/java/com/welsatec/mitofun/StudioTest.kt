@@ -15,6 +15,7 @@ import com.welsatec.mitofun.ui.studio.UnlockDialog
 import com.welsatec.mitofun.util.UserLock
 import com.welsatec.mitofun.util.UserSwitch
 import java.io.File
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -59,13 +60,14 @@ class StudioTest {
         val ids = (studio.binding.rvFunction.adapter as StudioActivity.FunctionAdapter).data.map { it.id }
         assertEquals(functions.map { it.first }.sorted(), ids.sorted())
         var result: Any? = null
+        val firsts = mutableMapOf<Int, Any?>()
         for ((id, path) in functions) {
             val before = server.recorded.size
             tapItem(studio.binding.rvFunction, ids.indexOf(id))
             waitUntil(what = "the original of $id") { shownModel(studio.binding.ivPreview) == photo.path }
             assertEquals("原图", (holder(studio.binding.rvOption, 0).binding as ItemStudioOptionBinding).tvName.text)
             assertTrue(server.recorded.drop(before).none { it.path.startsWith("/app/oss/") })
-            result = pick(studio, 1, path)
+            result = pick(studio, 1, path).also { firsts[id] = it }
         }
         assertEquals("0", server.recorded("/app/oss/faceTidyup").last()["shapeType"])
         assertEquals("mask", server.recorded("/app/oss/segmentCommonImage").last()["returnForm"])
@@ -77,6 +79,12 @@ class StudioTest {
         waitUntil(what = "the kept result") { shownModel(studio.binding.ivPreview) == result }
         idle(1000)
         assertTrue(server.recorded.drop(before).none { it.path.startsWith("/app/oss/") })
+
+        // a second face-tidy option and a second makeup: four options, four different images
+        val tidy = pick(studio, 2, "/app/oss/faceTidyup")
+        tapItem(studio.binding.rvFunction, ids.indexOf(773))
+        val makeup = pick(studio, 2, "/app/oss/faceMakeup")
+        assertEquals(4, listOf(firsts[772], tidy, firsts[773], makeup).map { URL(it.toString()).readBytes().toList() }.toSet().size)
     }
 
     @Test
@@ -105,6 +113,10 @@ class StudioTest {
         assertEquals(cutOut, merge.getStringExtra("photoUrl"))
 
         val screen = launch<PicMergeActivity>(merge).get()
+        screen.binding.btnSave.performClick()
+        idle(100)
+        assertEquals("请先添加素材！", lastToast())
+        assertNull(screen.supportFragmentManager.findFragmentByTag("loading"))
         waitUntil(20_000, "the pasted cut-out") { screen.binding.layoutPhoto.childCount == 1 }
         screen.binding.btnSave.performClick()
         waitUntil(what = "the merge to finish") { screen.isFinishing }

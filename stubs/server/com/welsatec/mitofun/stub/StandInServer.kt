@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
+import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -162,6 +163,10 @@ class StandInServer {
             "/app/oss/faceTidyup", "/app/oss/faceMakeup", "/app/oss/colorizeImage" -> {
                 val image = source(f) ?: return base(1002, "图片读取失败")
                 val strength = f["strength"]?.toFloatOrNull() ?: 0.8f
+                // each face-tidy shapeType (0-21) and makeup resourceType (0-6) tints towards its own hue
+                val tint = if (path == "/app/oss/faceTidyup") Color.HSBtoRGB((f["shapeType"]?.toIntOrNull() ?: 0) / 22f, 0.25f, 1f)
+                        else Color.HSBtoRGB((f["resourceType"]?.toIntOrNull() ?: 0) / 7f, 0.6f, 1f)
+                val k = if (path == "/app/oss/faceTidyup") strength / 4 else strength / 3
                 val out = BufferedImage(image.width, image.height, BufferedImage.TYPE_INT_ARGB)
                 for (y in 0 until image.height) for (x in 0 until image.width) {
                     val c = image.getRGB(x, y)
@@ -172,8 +177,8 @@ class StandInServer {
                         "/app/oss/humanAnimeStyle" -> argb(255, r / 64 * 64 + 32, g / 64 * 64 + 32, b / 64 * 64 + 32)
                         // mask: keeps the centre ellipse, the rest is transparent
                         "/app/oss/segmentCommonImage" -> if (sq(2.0 * x / image.width - 1) + sq(2.0 * y / image.height - 1) <= 0.8) c or (255 shl 24) else 0
-                        "/app/oss/faceTidyup" -> argb(255, r + ((255 - r) * strength / 4).toInt(), g + ((255 - g) * strength / 4).toInt(), b + ((255 - b) * strength / 4).toInt())
-                        "/app/oss/faceMakeup" -> argb(255, r + ((255 - r) * strength / 3).toInt(), g - (g * strength / 6).toInt(), b + ((180 - b) * strength / 3).toInt())
+                        "/app/oss/faceTidyup", "/app/oss/faceMakeup" -> argb(255, r + (((tint shr 16 and 255) - r) * k).toInt(),
+                                g + (((tint shr 8 and 255) - g) * k).toInt(), b + (((tint and 255) - b) * k).toInt())
                         else -> argb(255, grey * 107 / 100, grey * 74 / 100, grey * 43 / 100)
                     })
                 }

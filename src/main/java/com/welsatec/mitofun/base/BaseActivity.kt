@@ -68,7 +68,8 @@ abstract class BaseActivity : AppCompatActivity() {
     fun showLoading(cancelable: Boolean = false) {
         if (!loading.isAdded) {
             loading.isCancelable = cancelable
-            loading.show(supportFragmentManager, "loading")
+            // added at once, so that a dismissLoading straight after it finds the dialog
+            loading.showNow(supportFragmentManager, "loading")
         }
     }
 

@@ -87,6 +87,7 @@ class PicMergeActivity : BaseActivity() {
             val layoutPicList: LinkedList<StickerView> = layout.getStickerViewList()
             Log.v(TAG, "count=" + layoutPicList.size)
             if (layoutPicList.size == 0) {
+                dismissLoading()
                 toast("请先添加素材！")
             } else {
                 // The copy keeps bgBitmap unchanged, so saving again starts from the clean

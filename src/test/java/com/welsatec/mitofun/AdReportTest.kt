@@ -31,7 +31,7 @@ class AdReportTest {
         // Pangle (source 10) express feed ad: reported once it is on screen
         waitUntil(what = "express show report") { adLog("0").isNotEmpty() && sent("/app/statistical/adExposureReport").isNotEmpty() }
         val shown = adLog("0").single()
-        assertEquals(listOf("tp_look_page_xxl_code", "10", "104", "887000104", "3.2.5.1"),
+        assertEquals(listOf("tp_look_page_xxl_code", "10", "104", "887000104", "pangle-standin-1.0"),
                 listOf(shown["positionID"], shown["sourceID"], shown["placeID"], shown["adverID"], shown["adSdkVer"]))
         val exposure = sent("/app/statistical/adExposureReport").single()
         assertEquals(listOf("2", "10", "tp_look_page_xxl_code"), listOf(exposure["adType"], exposure["adPlatform"], exposure["adCode"]))
@@ -44,7 +44,7 @@ class AdReportTest {
         activity.binding.btnDownload.performClick()
         waitUntil(what = "video show report") { adLog("0").any { it["positionID"] == "tp_look_down_qpsp_code" } }
         val video = adLog("0").first { it["positionID"] == "tp_look_down_qpsp_code" }
-        assertEquals(listOf("2", "4.294.1164"), listOf(video["sourceID"], video["adSdkVer"]))
+        assertEquals(listOf("2", "gdt-standin-1.0"), listOf(video["sourceID"], video["adSdkVer"]))
         waitUntil(what = "video exposure report") { sent("/app/statistical/adExposureReport").any { it["adCode"] == "tp_look_down_qpsp_code" && it["adPlatform"] == "2" } }
     }
 }

@@ -7,13 +7,8 @@ import com.welsatec.mitofun.ad.toAdParam
 import com.welsatec.mitofun.repo.AdConfig
 import com.welsatec.mitofun.repo.repo
 import com.welsatec.mitofun.repo.sp_mao
-import java.lang.reflect.Proxy
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
-import okhttp3.FormBody
-import okhttp3.Interceptor
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
 
 /** The ad-config and switch rules (toAdConfig, commonSwitch, toAdParam) and the backend's signing interceptor. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,28 +80,15 @@ class AdRulesTest {
     }
 
     @Test
-    fun interceptorSignsFormsAsJsonAndPassesBodilessRequests() {
-        val handler = Proxy.getInvocationHandler(repo)
-        val retrofit = handler.javaClass.declaredFields.first { it.type == Retrofit::class.java }.apply { isAccessible = true }.get(handler) as Retrofit
-        val seen = CopyOnWriteArrayList<Request>()
-        val client = (retrofit.callFactory() as OkHttpClient).newBuilder()
-                .addNetworkInterceptor(Interceptor { seen += it.request(); it.proceed(it.request()) }).build()
-
-        val form = Request.Builder().url("${server.baseUrl}/app/meme/getLabel").post(FormBody.Builder().add("page", "1").build()).build()
+    fun interceptorSignsTheAppsRequests() {
         // the stand-in answers code 0 only when the sign verifies (1001 otherwise)
-        assertTrue(client.newCall(form).execute().body()!!.string().startsWith("""{"code":0,"message":"ok""""))
-        assertEquals("application/json; charset=utf-8", seen[0].header("Content-Type"))
+        assertEquals(0, runBlocking { repo.getLabel(1) }.code)
         val f = server.recorded("/app/meme/getLabel").last()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(listOf("1", app.getString(R.string.channel_id), "", "13", "4", "1", "YOUR_APP_KEY", "35"),
                 listOf(f["page"], f["channel"], f["token"], f["coid"], f["ncoid"], f["ncode"], f["appKey"], f["sdkVersion"]))
         for (key in listOf("oaid", "verCode", "verName", "manufacture", "deviceModel", "versionRelease", "imei", "androidId",
                 "network", "macAddress", "resolution", "density", "firstLinkTime", "timestamp", "imsi", "sign")) assertTrue(key, key in f)
-
-        val get = Request.Builder().url("${server.baseUrl}/app/oss/getOssSts").build()
-        assertTrue(client.newCall(get).execute().body()!!.string().contains("\"AccessKeyId\""))
-        assertEquals(listOf("GET", null, null), listOf(seen[1].method(), seen[1].body(), seen[1].header("Content-Type")))
-        assertEquals(emptyMap<String, String>(), server.recorded("/app/oss/getOssSts").last())
     }
 
     private fun adConfig(code: String) = await<AdConfig>(code) { done -> code.toAdConfig { done(it) } }

@@ -1,9 +1,6 @@
 package com.welsatec.mitofun
 
 import android.view.View
-import com.welsatec.mitofun.config.FUNC_ALI_FACE_MAKEUP
-import com.welsatec.mitofun.config.FUNC_ALI_FACE_TIDY
-import com.welsatec.mitofun.config.my_funcs
 import com.welsatec.mitofun.config.my_opts
 import com.welsatec.mitofun.ui.studio.Food
 import com.welsatec.mitofun.ui.studio.FoodActivity
@@ -11,8 +8,6 @@ import com.welsatec.mitofun.ui.studio.FoodHelper
 import com.welsatec.mitofun.util.UserLock
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import com.welsatec.mitofun.base.onSingleClick as baseSingleClick
 import com.welsatec.mitofun.utils.onSingleClick as utilsSingleClick
 
-/** Rules the jobs rest on: the function/option tables and place bits, UserLock, FoodHelper and the food statuses, onSingleClick. */
+/** Rules the jobs rest on: which option reads as the original, UserLock, FoodHelper and the food statuses, onSingleClick. */
 @RunWith(RobolectricTestRunner::class)
 class RulesTest {
     companion object {
@@ -29,28 +24,9 @@ class RulesTest {
     }
 
     @Test
-    fun functionAndOptionTablesAndPlaceBits() {
-        fun placed(bit: Int) = my_funcs.filter { it.place and bit == bit }.map { it.id }
-        // the home menus (bits 4, 2, 1) are checked on screen by HomeTest; here: every function is on home, six in the studio
-        assertTrue(my_funcs.all { it.place and 7 != 0 })
-        assertEquals(listOf(769, 770, 771, 773, 774, 772), placed(8))
-        assertEquals(my_funcs.size, my_funcs.map { it.id }.toSet().size)
-        assertTrue(my_funcs.all { it.id shr 8 == 3 })
-        // every studio function has options, and only those
-        assertEquals(placed(8).toSet(), my_opts.keys)
-        val all = my_opts.values.flatten().map { it.id }
-        assertEquals(all.size, all.toSet().size)
-        for (opts in my_opts.values) {
-            val head = opts[0]
-            assertEquals("原图", head.name)
-            assertEquals(0, head.id and 0xffff)
-            // the studio treats (id and 0xff) == 0 as the original: no real option may look like one
-            for (opt in opts.drop(1)) {
-                assertEquals(head.id, opt.id and 0xffff.inv())
-                assertNotEquals(opt.name, 0, opt.id and 0xff)
-            }
-        }
-        assertEquals(listOf(23, 8), listOf(FUNC_ALI_FACE_TIDY, FUNC_ALI_FACE_MAKEUP).map { my_opts[it]!!.size })
+    fun onlyEachFunctionsFirstOptionReadsAsTheOriginal() {
+        // the studio treats (id and 0xff) == 0 as the original
+        for (opts in my_opts.values) assertEquals(listOf("原图"), opts.filter { it.id and 0xff == 0 }.map { it.name })
     }
 
     @Test

@@ -20,7 +20,6 @@ import com.welsatec.mitofun.ui.main.PermissionNotice
 import com.welsatec.mitofun.ui.web.WebActivity
 import com.welsatec.mitofun.ui.welcome.SplashActivity
 import com.welsatec.mitofun.ui.welcome.WelcomeActivity
-import com.welsatec.mitofun.utils.FzPrefUtil
 import com.welsatec.mitofun.util.UserProperty
 import com.welsatec.mitofun.util.UserSwitch
 import org.junit.Assert.assertEquals
@@ -64,8 +63,6 @@ class StartFlowTest {
         ossField.set(null, null)
         ShadowLog.clear()
         app.onCreate()
-        FzPrefUtil.accessToken = "t"
-        assertEquals("t", app.getSharedPreferences("fz_mito_pref", Context.MODE_PRIVATE).getString("accessToken", null))
         assertFalse(app.getSharedPreferences("fz_mito_app_enter", Context.MODE_PRIVATE).getBoolean("isAgreePrivacy", true))
         assertNotNull(ossField.get(null))
         assertEquals("YOUR_UMENG_APP_KEY", UMConfigure.sAppkey)

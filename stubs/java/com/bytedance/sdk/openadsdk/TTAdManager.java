@@ -2,14 +2,12 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -17,6 +15,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TTAdManager {
+
+    public String getSDKVersion() {
+        return "pangle-standin-1.0";
+    }
 
     public TTAdNative createAdNative(Context context) {
         return new AdNative(context);
@@ -71,13 +73,9 @@ public class TTAdManager {
             }, 0);
         }
 
+        /** Only the app's unused InterstitialAdWrapper asks for these. */
         @Override
         public void loadInteractionExpressAd(AdSlot slot, NativeExpressAdListener listener) {
-            post(() -> {
-                List<TTNativeExpressAd> ads = new ArrayList<>();
-                ads.add(new ExpressAd(context, "Pangle interstitial ad"));
-                listener.onNativeExpressAdLoad(ads);
-            }, 0);
         }
 
         @Override
@@ -151,19 +149,8 @@ public class TTAdManager {
             }, 0);
         }
 
-        /** Shows the rendered box in a dialog that closes on back, or by itself after 3 s. */
         @Override
         public void showInteractionExpressAd(Activity activity) {
-            float dp = activity.getResources().getDisplayMetrics().density;
-            Dialog dialog = new Dialog(activity);
-            dialog.setContentView(view, new ViewGroup.LayoutParams((int) (300 * dp), (int) (250 * dp)));
-            dialog.setOnDismissListener(d -> {
-                if (listener instanceof AdInteractionListener) ((AdInteractionListener) listener).onAdDismiss();
-            });
-            dialog.show();
-            post(() -> {
-                if (dialog.isShowing() && !activity.isDestroyed()) dialog.dismiss();
-            }, 3000);
         }
     }
 

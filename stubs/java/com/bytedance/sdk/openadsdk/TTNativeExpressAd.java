@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.view.View;
 
 public interface TTNativeExpressAd {
-    /** An AdInteractionListener also gets onAdDismiss when the interstitial closes. */
     void setExpressInteractionListener(ExpressAdInteractionListener listener);
     void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback);
     void render();

@@ -142,7 +142,6 @@ class StandInServer {
                     .forEach { add(obj("id" to it["id"], "picName" to it["picName"], "bgurl" to JsonPrimitive("$baseUrl/files/bg_${it["id"].asString}.png"))) }
             })
             "/app/meme/reportDownload", "/app/statistical/adExposureReport" -> base(0, "ok")
-            "/app/oss/getOssSts" -> base(0, "ok", data["sts"])
             "/app/oss/recognizeFood" -> {
                 val image = source(f) ?: return base(1002, "图片读取失败")
                 var r = 0L; var g = 0L; var b = 0L

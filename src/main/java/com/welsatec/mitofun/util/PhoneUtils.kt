@@ -1,11 +1,8 @@
 package com.welsatec.mitofun.util
 
-import android.Manifest
 import android.content.Context
-import android.content.pm.PackageManager
 import android.os.Build
 import android.provider.Settings
-import androidx.core.app.ActivityCompat
 
 /**
  * Device and app facts sent with requests and reports.
@@ -19,16 +16,7 @@ object PhoneUtils {
     fun getVersionCode(ctx: Context): Int =
         ctx.packageManager.getPackageInfo(ctx.packageName, 0).versionCode
 
-    /**
-     * Empty without READ_PHONE_STATE.
-     */
-    fun getImei(): String {
-        val ctx = AppUtils.getAppContext()
-        if (ActivityCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return ""
-        }
-        return IPhoneSubInfoUtil.getImeiAndSaveSharedFile(ctx) ?: ""
-    }
+    fun getImei(): String = IPhoneSubInfoUtil.getImeiAndSaveSharedFile(AppUtils.getAppContext()) ?: ""
 
     /**
      * Empty without READ_PHONE_STATE or a SIM.

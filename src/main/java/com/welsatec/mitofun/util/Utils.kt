@@ -3,6 +3,8 @@ package com.welsatec.mitofun.util
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Process
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.qq.e.comm.managers.status.SDKStatus
 
 object Utils {
 
@@ -16,11 +18,11 @@ object Utils {
     }
 
     /**
-     * The version of the integrated ad SDK: 2 GDT, 10 Pangle; null for any other source.
+     * The version the integrated ad SDK reports: 2 GDT, 10 Pangle; null for any other source.
      */
     fun getSdkVer(source: Int): String? = when (source) {
-        2 -> "4.294.1164"
-        10 -> "3.2.5.1"
+        2 -> SDKStatus.getIntegrationSDKVersion()
+        10 -> TTAdSdk.getAdManager().sdkVersion
         else -> null
     }
 }

@@ -1,14 +1,9 @@
-// Stand-in for Tencent GDT SDK's AdError: an error code and message.
+// Stand-in for Tencent GDT SDK's AdError: an error code and message (the stand-ins never fail, so none is made).
 package com.qq.e.comm.util;
 
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
-
-    public AdError(int errorCode, String errorMsg) {
-        this.errorCode = errorCode;
-        this.errorMsg = errorMsg;
-    }
+    private int errorCode;
+    private String errorMsg;
 
     public int getErrorCode() {
         return errorCode;

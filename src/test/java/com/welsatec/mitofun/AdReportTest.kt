@@ -1,8 +1,10 @@
 package com.welsatec.mitofun
 
 import android.Manifest
+import com.welsatec.mitofun.repo.reportAd
 import com.welsatec.mitofun.util.UserProperty
 import com.welsatec.mitofun.util.UserSwitch
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
 import org.junit.Test
@@ -46,5 +48,23 @@ class AdReportTest {
         val video = adLog("0").first { it["positionID"] == "tp_look_down_qpsp_code" }
         assertEquals(listOf("2", "gdt-standin-1.0"), listOf(video["sourceID"], video["adSdkVer"]))
         waitUntil(what = "video exposure report") { sent("/app/statistical/adExposureReport").any { it["adCode"] == "tp_look_down_qpsp_code" && it["adPlatform"] == "2" } }
+    }
+
+    @Test
+    fun aReportTheServerFailsIsDroppedWithoutACrash() {
+        val crashes = CopyOnWriteArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            val sent = server.recorded("/Stat/AdverLog").size
+            answering(mapOf("/Stat/AdverLog" to "<html>")) {
+                reportAd("tp_look_page_xxl_code", 104, "887000104", 10, 0, "", "", "pangle-standin-1.0")
+                waitUntil(what = "the report") { server.recorded("/Stat/AdverLog").size > sent }
+                Thread.sleep(1000)
+            }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }

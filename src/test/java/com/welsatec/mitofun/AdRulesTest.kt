@@ -1,5 +1,6 @@
 package com.welsatec.mitofun
 
+import android.os.Looper
 import com.google.gson.Gson
 import com.welsatec.mitofun.ad.commonSwitch
 import com.welsatec.mitofun.ad.toAdConfig
@@ -7,6 +8,7 @@ import com.welsatec.mitofun.ad.toAdParam
 import com.welsatec.mitofun.repo.AdConfig
 import com.welsatec.mitofun.repo.repo
 import com.welsatec.mitofun.repo.sp_mao
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -53,6 +55,8 @@ class AdRulesTest {
                 assertFalse(bad, sp_mao.contains("${bad}_cache_data"))
             }
         }
+        // good, cached and bad answers alike reach the callback on the main thread
+        assertEquals(setOf(Looper.getMainLooper().thread), callbackThreads.toSet())
     }
 
     @Test
@@ -91,7 +95,9 @@ class AdRulesTest {
                 "network", "macAddress", "resolution", "density", "firstLinkTime", "timestamp", "imsi", "sign")) assertTrue(key, key in f)
     }
 
-    private fun adConfig(code: String) = await<AdConfig>(code) { done -> code.toAdConfig { done(it) } }
+    private val callbackThreads = CopyOnWriteArrayList<Thread>()
+
+    private fun adConfig(code: String) = await<AdConfig>(code) { done -> code.toAdConfig { callbackThreads += Thread.currentThread(); done(it) } }
 
     private fun switch(name: String) = await<Boolean>(name) { done -> name.commonSwitch { done(it) } }
 

@@ -6,9 +6,11 @@ import android.content.Context
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import com.silence.queen.Queen
 import com.shyz.bigdata.clientanaytics.lib.AggAnalyticsConfig
 import com.umeng.commonsdk.UMConfigure
+import com.welsatec.mitofun.adui.BackupAdDialog
 import com.welsatec.mitofun.adui.SplashAllDialog
 import com.welsatec.mitofun.base.FzApp
 import com.welsatec.mitofun.config.AliOss_
@@ -17,6 +19,7 @@ import com.welsatec.mitofun.databinding.WelcomeActivityBinding
 import com.welsatec.mitofun.repo.sp_mao
 import com.welsatec.mitofun.ui.main.HomeActivity
 import com.welsatec.mitofun.ui.main.PermissionNotice
+import com.welsatec.mitofun.ui.setting.SettingActivity
 import com.welsatec.mitofun.ui.web.WebActivity
 import com.welsatec.mitofun.ui.welcome.SplashActivity
 import com.welsatec.mitofun.ui.welcome.WelcomeActivity
@@ -115,6 +118,31 @@ class StartFlowTest {
         assertNull(nextStarted(splash))
         assertFalse(splash.isFinishing)
         assertNull(splash.supportFragmentManager.findFragmentByTag("splashall"))
+    }
+
+    @Test
+    fun stageBOutlastsTheTimeoutAndItsBackupSkips() {
+        val host = launch<SettingActivity>().get()
+        val dialog = SplashAllDialog.newInstance("t4_none_a", "t4_none_ab", "t4_none_b", "tp_kp_xxl_code1")
+        dialog.show(host.supportFragmentManager, "splashall")
+        val skip = { dialog.binding.vNa2.root.findViewById<TextView>(R.id.skip_view) }
+        waitUntil(what = "backup B") { dialog.isAdded && skip().text == "5s | 跳过" }
+        // the 7 s timeout runs on the wall clock: it passes while backup B is on screen
+        Thread.sleep(7000)
+        idle(100)
+        assertTrue(dialog.isAdded)
+        skip().performClick()
+        idle(200)
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun theBackupAdDialogClosesWithoutAnAd() {
+        val dialog = BackupAdDialog()
+        val host = launch<SettingActivity>().get()
+        dialog.show(host.supportFragmentManager, "backup")
+        host.supportFragmentManager.executePendingTransactions()
+        waitUntil(what = "the dialog to close") { !dialog.isAdded }
     }
 
     @Test

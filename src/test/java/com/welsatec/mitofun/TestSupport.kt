@@ -76,7 +76,7 @@ fun texts(view: View): List<String> = when {
     else -> emptyList()
 }
 
-/** While [block] runs, the stand-in answers the ad configs and switches named in [bodies] (by adsCode or name) with the given text. */
+/** While [block] runs, the stand-in answers the ad configs, switches and paths named in [bodies] (by adsCode, name or path) with the given text. */
 fun <T> answering(bodies: Map<String, String>, block: () -> T): T {
     server.answers += bodies
     try {

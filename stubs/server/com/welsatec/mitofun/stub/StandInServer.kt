@@ -49,7 +49,7 @@ class StandInServer {
     lateinit var baseUrl: String
         private set
 
-    /** Bodies that answer /AdsSwitch/GetSwitch by adsCode and /AppKeeper/GetCommonSwitchList by name before the data does. */
+    /** Bodies that answer /AdsSwitch/GetSwitch by adsCode, /AppKeeper/GetCommonSwitchList by name and any path by itself before the data does. */
     val answers: MutableMap<String, String> = ConcurrentHashMap()
 
     private val data = javaClass.getResourceAsStream("/standin-data.json")!!.reader(Charsets.UTF_8).use { JsonParser.parseReader(it).asJsonObject }
@@ -90,6 +90,7 @@ class StandInServer {
         recorded.add(Recorded(path, fields))
         val answer = fields[if (path == "/AdsSwitch/GetSwitch") "adsCode" else "name"]?.let { answers[it] }
         return when {
+            answers[path] != null -> json(answers[path]!!)
             answer != null && (path == "/AdsSwitch/GetSwitch" || path == "/AppKeeper/GetCommonSwitchList") -> json(answer)
             path == "/app/oss/getOssSts" && request.method == "GET" -> json(data["sts"])
             path.startsWith("/app/") -> backend(path, fields)

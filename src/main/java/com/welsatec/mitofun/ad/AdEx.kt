@@ -112,9 +112,10 @@ inline fun String.toAdConfig(ad_scene: String = "no scene description",
                     block(result)
                 }
             } else {
-                // Unlike the two success paths, the null result is delivered on the GlobalScope's
-                // background dispatcher rather than the main thread.
-                block(null)
+                // Like the two success paths, the null result is delivered on the main thread.
+                launch(Dispatchers.Main) {
+                    block(null)
+                }
             }
         }
     }

@@ -84,7 +84,9 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                                     // onAdClosed is null.
                                     override fun onAdDismiss() = onAdClosed?.invoke() ?: Unit
 
-                                    override fun onRenderFail(view: View?, msg: String, code: Int) { }
+                                    override fun onRenderFail(view: View?, msg: String, code: Int) {
+                                        onAdFailed?.invoke()
+                                    }
 
                                     override fun onAdClicked(p0: View?, p1: Int) = adParam.reportAdClick()
 

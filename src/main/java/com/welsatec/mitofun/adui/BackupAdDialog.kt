@@ -36,8 +36,8 @@ class BackupAdDialog : AdBaseDialog(), AdUI {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // If there is no config or no param, nothing loads. The dialog then stays open with no
-        // countdown, because it cannot be cancelled.
+        // With no config, or when the ad fails, the dialog closes itself, because it cannot be
+        // cancelled.
         "code_code_code_code_code_".toAdConfig {
             if (it != null) {
                 it.toAdParam()?.let {
@@ -53,10 +53,13 @@ class BackupAdDialog : AdBaseDialog(), AdUI {
                         onAdShow = {
                             customTick()
                         }
+                        onAdFailed = {
+                            dismissAllowingStateLoss()
+                        }
                         loadAskCacheAndShowAd()
                     }
                 }
-            }
+            } else dismissAllowingStateLoss()
         }
     }
 

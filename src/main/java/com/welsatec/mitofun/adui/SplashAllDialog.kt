@@ -97,8 +97,8 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
         if (isNetworkConnected) {
             showA()
             dismissOnTimeOut?.cancel()
-            // This is a safety net. If nothing shows within 7 s, the dialog closes. Only the
-            // A-stage show callbacks cancel it, through cancelTimeout().
+            // This is a safety net. If nothing shows within 7 s, the dialog closes. The show
+            // callbacks of every stage cancel it, through cancelTimeout().
             dismissOnTimeOut = lifecycleScope.launchWhenStarted {
                 delay(7000)
                 Log.w("告广ui", "splash dialog --> 超时关闭")
@@ -371,6 +371,7 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                 dismissAllowingStateLoss()
             }
             spWrapper.setOnAdShow {
+                cancelTimeout()
                 cheatIsGoodSp(adParam) {
                     spWrapper.setTime(0)
                 }
@@ -421,6 +422,7 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
                 )
             }
             naWrapper.onAdShow = {
+                cancelTimeout()
                 timeTick(MSG_TICK_BACKUP_B)
                 cheatIsGoodNa {
                     time = 0
@@ -479,9 +481,8 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
     }
 
     private fun cancelCheatNa(onSkip: (() -> Unit)? = null) {
-        // A non-null onSkip selects the skip view in vNa1, and a null onSkip selects the one in
-        // vNa2.
-        var skip_view: View? = if (onSkip != null) {
+        // The skip view of the native backup on show: vNa1 unless vNa2 is the one visible.
+        var skip_view: View? = if (binding.vNa2.root.visibility != View.VISIBLE) {
             binding.vNa1.root.findViewById<View>(R.id.skip_view)
         } else {
             binding.vNa2.root.findViewById<View>(R.id.skip_view)

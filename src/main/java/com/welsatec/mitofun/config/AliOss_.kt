@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.ImagePersistResult
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.welsatec.mitofun.BuildConfig
 import com.welsatec.mitofun.base.FzApp
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -34,7 +35,7 @@ object AliOss_ {
         conf.socketTimeout = 15 * 1000
         conf.maxConcurrentRequest = 5
         conf.maxErrorRetry = 2
-        oss = OSSClient(FzApp.instance, serverUrl(endpoint_oss), credentialProvider)
+        oss = OSSClient(FzApp.instance, serverUrl(endpoint_oss), credentialProvider, conf)
         // 打开Log开关
         OSSLog.enableLog()
     }
@@ -75,7 +76,8 @@ object AliOss_ {
 
     suspend fun imageResize(originObjectKey: String): String? {
         var resizedObjectKey: String? = null
-        var working = true
+        // The SDK's callback thread sets these; the key is stored before the flag clears.
+        val working = AtomicBoolean(true)
         withContext(Dispatchers.IO) {
             // Derives the target key from the original key, so the resized copy keeps the
             // extension under a new timestamped name.
@@ -86,17 +88,17 @@ object AliOss_ {
                 "image/resize,w_1280,h_1280", // 按长宽缩放
             ), object : OSSCompletedCallback<ImagePersistRequest, ImagePersistResult> {
                 override fun onSuccess(request: ImagePersistRequest?, result: ImagePersistResult?) {
-                    working = false
                     resizedObjectKey = targetObjectKey
+                    working.set(false)
                 }
 
                 override fun onFailure(request: ImagePersistRequest?, clientException: ClientException?, serviceException: ServiceException?) {
-                    working = false
+                    working.set(false)
                 }
             })
         }
         // 等待异步回调结束
-        while (working) {
+        while (working.get()) {
             delay(128)
         }
         // Null when the persist request failed.

@@ -49,11 +49,11 @@ interface AdsApi {
         private const val WRITE_TIMEOUT: Long = 6000
         private const val CONNECT_TIMEOUT: Long = 6000
         /**
-         * Each call builds a new OkHttpClient and Retrofit instance, and they share the same cache
-         * directory.
+         * Each call builds a new OkHttpClient and Retrofit instance on a cache directory that no
+         * other client uses; repo_report calls it once.
          */
         internal fun create(context: Context): AdsApi {
-            val httpCacheDirectory = File(context.cacheDir, "cache")
+            val httpCacheDirectory = File(context.cacheDir, "cache_ads")
             // 10 * 1024 * 1024 is 10,485,760 bytes, or 10 MiB. OkHttp does not cache POST
             // responses, so reportAds is never served from here.
             val cache = Cache(httpCacheDirectory, 10 * 1024 * 1024.toLong())

@@ -31,7 +31,7 @@ interface DownloadApi {
         private const val WRITE_TIMEOUT = 6000L
 
         internal fun create(context: Context): DownloadApi {
-            val cacheFile = File(context.cacheDir, "cache")
+            val cacheFile = File(context.cacheDir, "cache_download")
             val cache = Cache(cacheFile, 1024 * 1024 * 10)
             var client = OkHttpClient.Builder()
                 .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)

@@ -52,7 +52,7 @@ interface MaoApi {
         var openDebugMode = false
 
         internal fun create(context: Context): MaoApi {
-            val cacheFile = File(context.cacheDir, "cache")
+            val cacheFile = File(context.cacheDir, "cache_mao")
             val cache = Cache(cacheFile, 1024 * 1024 * 10)
             var client = OkHttpClient.Builder()
                     .readTimeout(READ_TIMEOUT, TimeUnit.MILLISECONDS)

@@ -5,6 +5,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.welsatec.mitofun.util.AppUtils
 import com.welsatec.mitofun.util.NetworkUtils
 import com.welsatec.mitofun.util.PhoneUtils
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -31,8 +32,8 @@ fun reportAd(
     desc: String,
     adSdkVer: String
 ) {
-    // Fire-and-forget: the report runs in the background and its result is ignored
-    GlobalScope.launch {
+    // Fire-and-forget: the report runs in the background and its result, or its failure, is ignored
+    GlobalScope.launch(CoroutineExceptionHandler { _, _ -> }) {
         // The literals 13 and 9 and the empty strings are sent unchanged on every report.
         repo_report.reportAds(
             PhoneUtils.getImei(),

@@ -12,8 +12,12 @@ import com.welsatec.mitofun.util.NotiHelper
 import com.welsatec.mitofun.util.NotificationUtils
 import com.welsatec.mitofun.util.UserSwitch
 import java.io.File
+import java.net.InetAddress
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,6 +108,21 @@ class AnalyticsNotifyTest {
         DownloadUtil().downloadFile("http://127.0.0.1:1/files/x.png", listener)
         waitUntil(what = "download failure") { events.isNotEmpty() }
         assertEquals(listOf("failure 网络错误！"), events)
+
+        events.clear()
+        DownloadUtil().downloadFile("${server.baseUrl}/files/none.png", listener)
+        waitUntil(what = "download of a missing file") { events.isNotEmpty() }
+        assertEquals(listOf("failure 资源错误！"), events)
+
+        // a body of unknown length (chunked) finishes once it has been read
+        val chunked = MockWebServer().apply { enqueue(MockResponse().setChunkedBody(Buffer().write(file.readBytes()), 256)) }
+        chunked.start(InetAddress.getByName("127.0.0.1"), 0)
+        events.clear()
+        DownloadUtil().downloadFile(chunked.url("/files/chunked.png").toString(), listener)
+        waitUntil(what = "chunked download finish") { events.lastOrNull() is File }
+        chunked.shutdown()
+        assertArrayEquals(file.readBytes(), (events.last() as File).readBytes())
+        assertEquals(listOf("start", 100), events.filter { it !is File }.distinct())
     }
 
     /** The text lines of the latest toast's custom view. */

@@ -55,11 +55,19 @@ class FoodTest {
         assertEquals("识别失败!", food.tvCalorie.text.toString())
         assertEquals("图片读取失败", lastToast())
 
+        // a picture that is gone before its upload fails as well
+        val gone = writePicture("gone.png")
+        tapItem(food.rvOptions, 2)
+        gone.delete()
+        choose("gone.png")
+        waitUntil(20_000, "the failed upload") { activity.foodHelper.foodHistory().map { it.status } == listOf(3, 3, 2) }
+        assertEquals("识别失败!", food.tvCategory.text.toString())
+
         tapItem(food.rvOptions, 0, long = true)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.food_delete, 0)
-        assertEquals(2, food.rvOptions.adapter!!.itemCount)
+        assertEquals(3, food.rvOptions.adapter!!.itemCount)
         assertEquals("识别失败!", food.tvCategory.text.toString())
-        assertEquals(listOf(3), activity.foodHelper.foodHistory().map { it.status })
+        assertEquals(listOf(3, 3), activity.foodHelper.foodHistory().map { it.status })
 
         tapItem(food.rvOptions, 0, long = true)
         ShadowPopupMenu.getLatestPopupMenu().menu.performIdentifierAction(R.id.food_delete_all, 0)

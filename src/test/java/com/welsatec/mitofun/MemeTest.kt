@@ -39,10 +39,17 @@ class MemeTest {
         meme.rvEmo.scrollToPosition(23)
         waitUntil(what = "the second page") { memes.itemCount == 26 }
         assertEquals("2", server.recorded("/app/meme/getMeme").last()["page"])
+        meme.rvEmo.scrollToPosition(25)
+        waitUntil(what = "the empty third page") { server.recorded("/app/meme/getMeme").last()["page"] == "3" }
 
         tapItem(meme.rvTag, 1)
         waitUntil(what = "the second tag's memes") { memes.itemCount == 4 }
         assertEquals(listOf("1", "2"), server.recorded("/app/meme/getMeme").last().let { listOf(it["page"], it["labelId"]) })
+        // the first tag's end does not keep its pages from loading when it is chosen again
+        tapItem(meme.rvTag, 0)
+        waitUntil(what = "the first tag again") { memes.itemCount == 24 }
+        meme.rvEmo.scrollToPosition(23)
+        waitUntil(what = "its second page again") { memes.itemCount == 26 }
 
         val labels = server.recorded("/app/meme/getLabel").size
         meme.btnRefreshTag.performClick()

@@ -48,8 +48,7 @@ class RulesTest {
         val ids = (1..12).map { db.insertFood("/food/$it.jpg") }
         assertEquals(ids.sorted().distinct(), ids)
         var history = db.foodHistory()
-        assertEquals(10, history.size)
-        assertEquals(history.map { it.id }.sorted(), history.map { it.id })
+        assertEquals(ids.takeLast(10).reversed(), history.map { it.id })
         history.forEach { assertEquals(listOf("/food/${ids.indexOf(it.id) + 1}.jpg", "[]", 0), listOf(it.localPath, it.foodInfo, it.status)) }
 
         val first = history[0]
@@ -74,7 +73,7 @@ class RulesTest {
             if (it > 0) tapItem(activity.binding.rvOptions, it)
             listOf(activity.binding.tvCategory.text.toString(), activity.binding.tvCalorie.text.toString())
         }
-        assertEquals(listOf("图片处理中...", "正在识别...", "未知", "识别失败!").map { listOf(it, it) }, shown)
+        assertEquals(listOf("识别失败!", "未知", "正在识别...", "图片处理中...").map { listOf(it, it) }, shown)
     }
 
     @Test

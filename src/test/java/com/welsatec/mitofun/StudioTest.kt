@@ -122,6 +122,11 @@ class StudioTest {
         waitUntil(what = "the merge to finish") { screen.isFinishing }
         assertEquals("图片已保存到相册", lastToast())
         assertEquals(1, dcim().count { it.name.startsWith("mito_") && it.length() > 0 })
+
+        // a background that does not load closes the screen with a word
+        val broken = launch<PicMergeActivity>(Intent(merge).putExtra("bgUrl", "${server.baseUrl}/files/none.png")).get()
+        waitUntil(what = "the failed load") { broken.isFinishing }
+        assertEquals("图片加载失败", lastToast())
     }
 
     @Test

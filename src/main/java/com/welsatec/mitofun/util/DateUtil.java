@@ -3,8 +3,8 @@ package com.welsatec.mitofun.util;
 public class DateUtil {
     public static String calcDuration(int videoDuration){
         String duration = "00:00";
-        if (videoDuration > 60) {
-            if(videoDuration > (60 * 60) ){
+        if (videoDuration >= 60) {
+            if(videoDuration >= (60 * 60) ){
                 int hour = videoDuration/60/60;
                 int minute = (videoDuration - (hour*60*60))/60;
                 int second = videoDuration - (hour * 60 * 60) - (minute * 60);

@@ -80,6 +80,12 @@ public class DownloadUtil {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                //错误状态的响应体不是文件
+                if (!response.isSuccessful()) {
+                    response.close();
+                    downloadListener.onFailure("资源错误！");
+                    return;
+                }
                 //开启线程写入文件到sd
                 mThread = new Thread() {
                     @Override
@@ -126,10 +132,15 @@ public class DownloadUtil {
                 os.write(buff, 0, len);
                 currentLength += len;
                 Log.e(TAG, "当前进度: " + currentLength);
-                downloadListener.onProgress((int) (100 * currentLength / totalLength));
-                if((int) (100 * currentLength / totalLength) == 100){
+                if (totalLength > 0) downloadListener.onProgress((int) (100 * currentLength / totalLength));
+                if(totalLength > 0 && (int) (100 * currentLength / totalLength) == 100){
                     downloadListener.onFinish(file);
                 }
+            }
+            //长度未知(-1)时读完才算完成
+            if (totalLength <= 0) {
+                downloadListener.onProgress(100);
+                downloadListener.onFinish(file);
             }
 
         } catch (FileNotFoundException e) {

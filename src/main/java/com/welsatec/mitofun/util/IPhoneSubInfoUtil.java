@@ -327,6 +327,8 @@ public class IPhoneSubInfoUtil   {
                 fileImei = FileUtil2.readFile(sharedFileDir, sharedFileName);
             } catch (IOException e) {
                 e.printStackTrace();
+                //读不出时不覆盖已存的值
+                return getSmallestImei(context);
             }
             if (TextUtils.isEmpty(fileImei)) {
                 String smallestImei = getSmallestImei(context);

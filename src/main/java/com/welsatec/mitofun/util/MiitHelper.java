@@ -9,7 +9,7 @@ import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
 
 public class MiitHelper {
-    private String oaid = "";
+    private volatile String oaid = "";
     private MiitHelper() {
     }
     public static MiitHelper getInstance() {
@@ -44,9 +44,8 @@ public class MiitHelper {
                 }
                 if (b) {
                     if(idSupplier.getOAID() instanceof CharSequence) {
-                        // This assignment bypasses setOaid, so an OAID arriving in the callback
-                        // replaces any fallback value already stored.
-                        oaid = idSupplier.getOAID();
+                        // Like the fallbacks, kept only when no value is stored yet.
+                        setOaid(idSupplier.getOAID());
                     } else {
                         setOaid(IPhoneSubInfoUtil.getImeiAndSaveSharedFile(cxt));
                     }

@@ -19,6 +19,13 @@ public class ScaleLayoutManager extends LinearLayoutManager {
         super(context, orientation, reverseLayout);
     }
 
+    // 布局完成后也按位置缩放，不必等到第一次滑动
+    @Override
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
+        scrollHorizontallyBy(0, recycler, state);
+    }
+
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         if (getOrientation() == HORIZONTAL) {

@@ -233,6 +233,12 @@ class FoodActivity : BaseActivity() {
         val job = lifecycleScope.launch {
             // 1 准备图片
             val compose = AliOss_.superCompose(food.localPath)
+            if (compose == null) {
+                // the picture could not be prepared: the recognition fails
+                food.status = 3
+                foodHelper.updateItem(food)
+                invalidateFoodInfo(food)
+            }
             compose?.let {
                 // 2 开始识别
                 food.status = 1

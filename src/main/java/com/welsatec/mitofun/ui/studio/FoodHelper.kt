@@ -36,9 +36,9 @@ class FoodHelper(context: Context) : SQLiteOpenHelper(context, DB_NAME, null, 1)
   }
 
   fun foodHistory(): ArrayList<Food> {
-    // Returns at most 10 rows.
+    // Returns at most 10 rows, the newest first.
     val cursor = writableDatabase.rawQuery(
-      "select * from $TABLE_NAME desc limit 10;",
+      "select * from $TABLE_NAME order by $ID desc limit 10;",
       arrayOf()
     )
     val result = arrayListOf<Food>()

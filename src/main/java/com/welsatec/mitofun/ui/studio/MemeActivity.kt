@@ -190,6 +190,8 @@ class MemeActivity : BaseActivity() {
                 binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 return@fetch
             }
+            // The new list may have more pages, whatever the previous one had.
+            binding.refreshLayout.setNoMoreData(false)
             binding.refreshLayout.finishLoadMore(true)
             emoAdapter.data.addAll(emos.data).also {
                 emoAdapter.notifyItemRangeInserted(0, emoAdapter.data.size)
@@ -201,12 +203,16 @@ class MemeActivity : BaseActivity() {
      * Relies on a tag having been selected first, because targetTag is only set in onSelectTag.
      */
     private fun loadMoreEmo() {
+        // A page that comes back after another tag was chosen is the old tag's: it is dropped.
+        val tag = targetTag
         fetch({
-            // emoPage advances as soon as the request is built, whatever the response code turns
-            // out to be.
-            repo.getMeme(emoPage++, targetTag!!.id)
+            // emoPage advances as soon as the request is built; a failed page steps it back, so
+            // the next load-more asks for that page again.
+            repo.getMeme(emoPage++, tag!!.id)
         }, success = { emos ->
+            if (tag !== targetTag) return@fetch
             if (emos.code != 0) {
+                emoPage--
                 binding.refreshLayout.finishLoadMore(false)
                 return@fetch
             }

@@ -166,8 +166,9 @@ class MemeDetailActivity : BaseActivity() {
                             }
                         }
                     } catch (e: Exception) {
-                        // A failed copy shows no toast and leaves the count unchanged.
+                        // A failed copy shows a toast and leaves the count unchanged.
                         e.printStackTrace()
+                        toast("保存文件失败")
                     }
                 }
 

@@ -62,6 +62,12 @@ class PicMergeActivity : BaseActivity() {
                 override fun onLoadCleared(placeholder: Drawable?) {
 
                 }
+
+                // Without either picture there is nothing to merge, so the screen closes.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    toast("图片加载失败")
+                    finish()
+                }
             })
             Glide.with(this@PicMergeActivity).asBitmap().load(photoUrl).into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
@@ -70,6 +76,12 @@ class PicMergeActivity : BaseActivity() {
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
+                }
+
+                // Without either picture there is nothing to merge, so the screen closes.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    toast("图片加载失败")
+                    finish()
                 }
             })
             // wait until both pictures have been loaded
@@ -163,7 +175,7 @@ class PicMergeActivity : BaseActivity() {
         cv.drawBitmap(src, 0f, 0f, null) // 在0，0坐标开始画入src
         cv.save()
         // 旋转画布
-        cv.rotate(degree, centerPoint[0] * scale, centerPoint[1] * scale)
+        cv.rotate(degree, (centerPoint[0] - binding.picBg.left) * scale, (centerPoint[1] - binding.picBg.top) * scale)
         val dstbmp = Bitmap.createBitmap(dst, 0, 0, dst.width, dst.height, matrix, true)
         // 在（Ltx，Lty）位置画入dstbmp;需要注意的是此时的坐标是针对于画布的而不是bitmap.因为之前已经帮画布旋转，所以这时的坐标轴也旋转了相应的角度
         cv.drawBitmap(dstbmp, Ltx, Lty, null)

@@ -59,13 +59,15 @@ class SavePictureTarget(private val activity: StudioActivity) : CustomTarget<Bit
                 activity.startActivity(intent)
             }
 
-            // Failures are only logged; the user sees no toast and stays on this screen.
+            // On a failure the user sees a toast and stays on this screen.
             override fun onIOFailed(e: IOException?) {
                 Log.i(activity.TAG, "保存图片 -- onIOFailed")
+                activity.toast("保存图片失败")
             }
 
             override fun onCreateDirFailed() {
                 Log.i(activity.TAG, "保存图片 -- onCreateDirFailed")
+                activity.toast("保存图片失败")
             }
         })
     }

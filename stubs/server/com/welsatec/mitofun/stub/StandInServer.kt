@@ -88,9 +88,9 @@ class StandInServer {
             else -> url.queryParameterNames().associateWith { url.queryParameter(it).orEmpty() }
         }
         recorded.add(Recorded(path, fields))
+        answers[path]?.let { return json(it) }
         val answer = fields[if (path == "/AdsSwitch/GetSwitch") "adsCode" else "name"]?.let { answers[it] }
         return when {
-            answers[path] != null -> json(answers[path]!!)
             answer != null && (path == "/AdsSwitch/GetSwitch" || path == "/AppKeeper/GetCommonSwitchList") -> json(answer)
             path == "/app/oss/getOssSts" && request.method == "GET" -> json(data["sts"])
             path.startsWith("/app/") -> backend(path, fields)

@@ -13,7 +13,7 @@ import com.umeng.commonsdk.UMConfigure
 import com.welsatec.mitofun.adui.BackupAdDialog
 import com.welsatec.mitofun.adui.SplashAllDialog
 import com.welsatec.mitofun.base.FzApp
-import com.welsatec.mitofun.config.AliOss_
+import com.welsatec.mitofun.config.AliOss
 import com.welsatec.mitofun.config.AppEnterConfig
 import com.welsatec.mitofun.databinding.WelcomeActivityBinding
 import com.welsatec.mitofun.repo.sp_mao
@@ -232,5 +232,5 @@ class StartFlowTest {
     }
 
     private val aggHost = AggAnalyticsConfig::class.java.getDeclaredField("host").apply { isAccessible = true }
-    private val ossField = AliOss_::class.java.getDeclaredField("oss").apply { isAccessible = true }
+    private val ossField = AliOss::class.java.getDeclaredField("oss").apply { isAccessible = true }
 }

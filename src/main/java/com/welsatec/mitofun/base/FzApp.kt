@@ -15,7 +15,7 @@ import com.bun.miitmdid.core.JLibrary
 import com.welsatec.mitofun.BuildConfig
 import com.welsatec.mitofun.ad.TTAdManagerHolder
 import com.welsatec.mitofun.R
-import com.welsatec.mitofun.config.AliOss_
+import com.welsatec.mitofun.config.AliOss
 import com.welsatec.mitofun.config.AppEnterConfig
 import com.welsatec.mitofun.umeng.UmengHelper
 import com.welsatec.mitofun.util.AppUtils
@@ -83,7 +83,7 @@ class FzApp : Application() {
         } else {
             umengHelper.preInit(instance)
         }
-        AliOss_.init()
+        AliOss.init()
         initAdSDK()
 
         // Runs last and off the main thread; see active().

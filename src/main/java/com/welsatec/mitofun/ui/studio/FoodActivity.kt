@@ -20,7 +20,7 @@ import com.welsatec.mitofun.base.BaseActivity
 import com.welsatec.mitofun.base.FzAdapter
 import com.welsatec.mitofun.base.FzHolder
 import com.welsatec.mitofun.base.onSingleClick
-import com.welsatec.mitofun.config.AliOss_
+import com.welsatec.mitofun.config.AliOss
 import com.welsatec.mitofun.config.GlideEngine
 import com.welsatec.mitofun.databinding.FoodActivityBinding
 import com.welsatec.mitofun.databinding.FoodOptItemBinding
@@ -232,7 +232,7 @@ class FoodActivity : BaseActivity() {
         // recognition still in flight.
         val job = lifecycleScope.launch {
             // 1 准备图片
-            val compose = AliOss_.superCompose(food.localPath)
+            val compose = AliOss.superCompose(food.localPath)
             if (compose == null) {
                 // the picture could not be prepared: the recognition fails
                 food.status = 3

@@ -26,7 +26,7 @@ import com.welsatec.mitofun.base.BaseActivity
 import com.welsatec.mitofun.base.FzAdapter
 import com.welsatec.mitofun.base.FzHolder
 import com.welsatec.mitofun.base.Mob
-import com.welsatec.mitofun.config.AliOss_
+import com.welsatec.mitofun.config.AliOss
 import com.welsatec.mitofun.config.FuncItem
 import com.welsatec.mitofun.config.OptItem
 import com.welsatec.mitofun.config.my_funcs
@@ -109,7 +109,7 @@ class StudioActivity : BaseActivity() {
         }
         // An empty or null upload result ends the request here with a toast; the caller sees null
         // and stops, and nothing is cached, so the next option retries the upload.
-        with(AliOss_.superCompose(path!!)) {
+        with(AliOss.superCompose(path!!)) {
             if (isNullOrEmpty()) {
                 dismissLoading()
                 toast("图片上传失败")

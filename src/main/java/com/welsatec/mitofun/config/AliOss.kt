@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
  * Uploads a local image to OSS, resizes it server-side and returns a signed URL; init must run
  * before any other call, since oss is lateinit.
  */
-object AliOss_ {
+object AliOss {
     private const val endpoint_oss = "oss-cn-shanghai.aliyuncs.com"
     private lateinit var oss: OSS
 

@@ -3,6 +3,6 @@ package com.welsatec.mitofun.ui.studio
 import com.welsatec.mitofun.repo.repo
 
 /**
- * Suspends, so it must be called from a coroutine; the option string is passed to repo unchanged.
+ * Suspends, so it must be called from a coroutine; the url is passed to repo unchanged.
  */
-suspend fun humanSketchStyle(option: String) = repo.humanSketchStyle(option)
+suspend fun humanSketchStyle(url: String) = repo.humanSketchStyle(url)

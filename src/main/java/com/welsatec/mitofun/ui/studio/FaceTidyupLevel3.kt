@@ -1,8 +1,0 @@
-package com.welsatec.mitofun.ui.studio
-
-import com.welsatec.mitofun.repo.repo
-
-/**
- * Fixed level 3 of repo.faceTidyup; the option is passed through unchanged.
- */
-suspend fun faceTidyupLevel3(option: String) = repo.faceTidyup(option, 3);

@@ -8,6 +8,7 @@ import com.welsatec.mitofun.R
 import com.welsatec.mitofun.adui.AdUI
 import com.welsatec.mitofun.base.FzApp
 import com.welsatec.mitofun.repo.AdConfig
+import com.welsatec.mitofun.repo.AdSource
 import com.welsatec.mitofun.repo.reportAd
 import com.welsatec.mitofun.repo.repo
 import com.welsatec.mitofun.repo.repo_mao
@@ -211,12 +212,12 @@ fun AdParam.reportAdClick(title: String? = null, desc: String? =null) {
     // Sources 2 and 15 share the SDK version of source 2. Any other source yields null, and then
     // nothing is reported.
     val version = when (source) {
-        2, 15 -> {
-            Utils.getSdkVer(2)
+        AdSource.AD_GDT, AdSource.AD_GDT_20 -> {
+            Utils.getSdkVer(AdSource.AD_GDT)
         }
 
-        10 -> {
-            Utils.getSdkVer(10)
+        AdSource.AD_TOUTIAO -> {
+            Utils.getSdkVer(AdSource.AD_TOUTIAO)
         }
 
         else -> {
@@ -239,12 +240,12 @@ fun AdParam.reportAdClick(title: String? = null, desc: String? =null) {
 }
 fun AdParam.reportAdShow(title: String? = null, desc: String? =null) {
     val version = when (source) {
-        2, 15 -> {
-            Utils.getSdkVer(2)
+        AdSource.AD_GDT, AdSource.AD_GDT_20 -> {
+            Utils.getSdkVer(AdSource.AD_GDT)
         }
 
-        10 -> {
-            Utils.getSdkVer(10)
+        AdSource.AD_TOUTIAO -> {
+            Utils.getSdkVer(AdSource.AD_TOUTIAO)
         }
 
         else -> {

@@ -13,6 +13,7 @@ import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 import java.util.LinkedList
 
 /**
@@ -45,7 +46,7 @@ class ExpressAdWrapper(
      */
     fun preloadIfEmpty(shareId: String? = null) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 val key = shareId ?: adParam.adsId
                 val cache = cachedA[key]
                 if (cache == null || cache.isEmpty()) {
@@ -118,7 +119,7 @@ class ExpressAdWrapper(
                     }
                 }
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val key = shareId ?: adParam.adsId
                 val cache = cachedB[key]
                 if (cache == null || cache.isEmpty()) {
@@ -180,7 +181,7 @@ class ExpressAdWrapper(
         shareId: String? = null
     ) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 val key = shareId ?: adParam.adsId
                 val cache = cachedA[key]
                 // A null or empty queue both trigger a fresh load; the container is left unchanged
@@ -269,7 +270,7 @@ class ExpressAdWrapper(
                 }
 
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val key = shareId ?: adParam.adsId
                 val cache = cachedB[key]
 

@@ -8,6 +8,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 
 class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = null) : AdWrapper() {
     var onAdLoadFailed: (() -> Unit)? = null
@@ -33,7 +34,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
      */
     fun loadAndShowAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // Declared before construction so the listener can reach the ad it belongs to; ad
                 // is assigned by the time onADReceive can run.
                 var ad: UnifiedInterstitialAD? = null
@@ -73,7 +74,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                 ad.loadFullScreenAD()
             }
 
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val adSlot: AdSlot = AdSlot.Builder()
                     .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)
@@ -138,7 +139,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
         preloadFlag = 0
 
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // lateinit serves the same purpose as the nullable var in loadAndShowAd: the
                 // listener refers to the ad before the constructor returns.
                 lateinit var ad: UnifiedInterstitialAD
@@ -177,7 +178,7 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
                 ad.loadFullScreenAD()
             }
 
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val adSlot: AdSlot = AdSlot.Builder()
                     .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)
@@ -236,13 +237,13 @@ class FullVideoAdWrapper(override val adParam: AdParam, val scene: String? = nul
      */
     fun showAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 if ((preloadFlag and 1) == 1) {
                     cachedQQAd?.showFullScreenAD(activity)
                 }
             }
 
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 if ((preloadFlag and 2) == 2) {
                     cachedTTAd?.showFullScreenVideoAd(activity)
                 }

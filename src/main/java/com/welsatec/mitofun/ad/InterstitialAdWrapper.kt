@@ -9,6 +9,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 
 /**
  * Loads and shows an interstitial for the network chosen by adParam.source (2 or 10); any other
@@ -21,7 +22,7 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
     fun loadAndShowAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // Declared before construction so the listener below can reach the instance that
                 // owns it.
                 var ad: UnifiedInterstitialAD? = null
@@ -52,7 +53,7 @@ class InterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 })
                 ad.loadAD()
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val adSlot: AdSlot = AdSlot.Builder()
                     .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)  // 设置支持直接打开深度链接

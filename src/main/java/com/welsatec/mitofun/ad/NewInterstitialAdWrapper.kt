@@ -8,6 +8,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 
 class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
@@ -16,10 +17,10 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
      */
     fun preloadAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 //不支持
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 //不支持
             }
         }
@@ -27,10 +28,10 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
 
     fun showAd(activity: Activity) {
         when(adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 //不支持
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 //不支持
             }
         }
@@ -49,7 +50,7 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
      */
     fun loadAndShowAd(activity: Activity) {
         when(adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // The listener reads ad, so it has to be a var declared before the constructor
                 // call. It is assigned before loadAD runs, so onADReceive always finds it set.
                 var ad: UnifiedInterstitialAD? = null
@@ -90,7 +91,7 @@ class NewInterstitialAdWrapper(override val adParam: AdParam) : AdWrapper() {
                 })
                 ad.loadAD()
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 var ad: TTFullScreenVideoAd? = null
                 var adSlot = AdSlot.Builder()
                     .setCodeId(adParam.adsId)

@@ -8,6 +8,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 
 /**
  * Wraps one rewarded-video slot for Tencent (source 2) or Toutiao (source 10). For any other
@@ -32,7 +33,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
 
     fun loadAndShowAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // Declared before it is assigned so the listener can reach the instance and show
                 // it from onADLoad.
                 var ad: RewardVideoAD? = null
@@ -79,7 +80,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                 })
                 ad?.loadAD()
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val mAdSlot = AdSlot.Builder()
                         .setCodeId(adParam.adsId)
                         .setSupportDeepLink(true)
@@ -144,7 +145,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
         // Reset first so readiness left over from an earlier preload cannot outlive a new attempt.
         preloadFlag = 0
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
 
                 val ad = RewardVideoAD(activity, adParam.adsId, object : RewardVideoADListener {
                     override fun onADLoad() {
@@ -188,7 +189,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                 cachedQQAd = ad
                 ad?.loadAD()
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val mAdSlot = AdSlot.Builder()
                         .setCodeId(adParam.adsId)
                         .setSupportDeepLink(true)
@@ -254,7 +255,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
 
     fun showAd(activity: Activity) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // Each source tests only its own bit. For example, with source 2 a flag of 2
                 // reports onShowLoadedAdFailed.
                 if (preloadFlag.and(1) == 1) {
@@ -263,7 +264,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     onShowLoadedAdFailed?.invoke()
                 }
             }
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 if (preloadFlag.and(2) == 2) {
                     cachedTTAd?.showRewardVideoAd(activity)
                 } else {

@@ -13,6 +13,7 @@ import com.welsatec.mitofun.base.FzApp
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
+import com.welsatec.mitofun.repo.AdSource
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -74,7 +75,7 @@ class SplashAdWrapper(override val adParam: AdParam, private val ui: LifecycleOw
      */
     fun loadAndShowAd(activity: Activity, skipView: TextView, container: ViewGroup) {
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 // The SDK handles clicks on skipView and then calls onADDismissed.
                 SplashAD(activity, skipView, adParam.adsId, object : SplashADListener {
                     override fun onADDismissed() {
@@ -106,7 +107,7 @@ class SplashAdWrapper(override val adParam: AdParam, private val ui: LifecycleOw
                 }, 3000).fetchAndShowIn(container)
             }
 
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 val adSlot: AdSlot = AdSlot.Builder()
                     .setCodeId(adParam.adsId)
                     .setSupportDeepLink(true)

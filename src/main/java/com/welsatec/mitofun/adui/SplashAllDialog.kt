@@ -25,6 +25,7 @@ import com.welsatec.mitofun.base.loadRect
 import com.welsatec.mitofun.base.onSingleClick
 import com.welsatec.mitofun.base.visible
 import com.welsatec.mitofun.databinding.DialogSplashAllBinding
+import com.welsatec.mitofun.repo.AdSource
 import com.welsatec.mitofun.util.NetworkUtils
 import com.qq.e.ads.nativ.widget.NativeAdContainer
 import kotlinx.coroutines.Job
@@ -463,11 +464,11 @@ class SplashAllDialog : AdBaseDialog(),AdUI{
     private fun cancelCheatSp(adParam: AdParam, onSkip: (() -> Unit)? = null) {
         val skip_view = binding.vSp.findViewById<View>(R.id.skip_view)
         when (adParam.source) {
-            2 -> {
+            AdSource.AD_GDT -> {
                 skip_view?.clearAnimation()
             }
 
-            10 -> {
+            AdSource.AD_TOUTIAO -> {
                 skip_view?.onSingleClick {
                     onSkip?.invoke()
                 }

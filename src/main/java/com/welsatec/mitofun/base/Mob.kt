@@ -2,6 +2,7 @@ package com.welsatec.mitofun.base
 
 import android.content.Context
 import android.content.res.Resources
+import android.graphics.Color
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.LinearLayout
@@ -80,7 +81,7 @@ object Mob {
         val schemeNameText = TextView(context)
         schemeNameText.layoutParams = layoutParam
         schemeNameText.text = "【友盟点击事件统计】"
-        schemeNameText.setTextColor(0xFFFF0000.toInt())
+        schemeNameText.setTextColor(Color.RED)
         rootLayout.addView(schemeNameText)
 
         //事件名
@@ -88,7 +89,7 @@ object Mob {
         typeNameText.layoutParams = layoutParam
         // Shows the code mapped to msg in events.map if one exists; otherwise it shows msg itself.
         typeNameText.text = "[事件名]：${events.map[msg]?.code ?: msg}"
-        typeNameText.setTextColor(0xFFFFFFFF.toInt())
+        typeNameText.setTextColor(Color.WHITE)
         rootLayout.addView(typeNameText)
 
         // Adds one line per parameter, in the map's iteration order.
@@ -100,7 +101,7 @@ object Mob {
                 val sizeNameText = TextView(context)
                 sizeNameText.layoutParams = layoutParam
                 sizeNameText.text = "${entry.key} --> ${entry.value}"
-                sizeNameText.setTextColor(0xFFFFFFFF.toInt())
+                sizeNameText.setTextColor(Color.WHITE)
                 rootLayout.addView(sizeNameText)
             }
         }

@@ -125,8 +125,8 @@ interface Api {
 
         // All three timeouts are 20000 ms, that is 20 seconds each.
         private const val CONNECT_TIMEOUT = 20000L
-        private const val READ_TIMEOUT = (20000).toLong()
-        private const val WRITE_TIMEOUT = (20000).toLong()
+        private const val READ_TIMEOUT = 20000L
+        private const val WRITE_TIMEOUT = 20000L
 
         internal fun create(context: Context): Api {
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Process
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.qq.e.comm.managers.status.SDKStatus
+import com.welsatec.mitofun.repo.AdSource
 
 object Utils {
 
@@ -21,8 +22,8 @@ object Utils {
      * The version the integrated ad SDK reports: 2 GDT, 10 Pangle; null for any other source.
      */
     fun getSdkVer(source: Int): String? = when (source) {
-        2 -> SDKStatus.getIntegrationSDKVersion()
-        10 -> TTAdSdk.getAdManager().sdkVersion
+        AdSource.AD_GDT -> SDKStatus.getIntegrationSDKVersion()
+        AdSource.AD_TOUTIAO -> TTAdSdk.getAdManager().sdkVersion
         else -> null
     }
 }

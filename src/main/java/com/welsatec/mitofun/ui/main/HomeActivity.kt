@@ -20,6 +20,13 @@ import com.welsatec.mitofun.base.FzApp
 import com.welsatec.mitofun.base.FzHolder
 import com.welsatec.mitofun.base.Mob
 import com.welsatec.mitofun.config.AppEnterConfig
+import com.welsatec.mitofun.config.FUNC_ALI_COLORIZE
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_MAKEUP
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_TIDY
+import com.welsatec.mitofun.config.FUNC_ALI_FOOD
+import com.welsatec.mitofun.config.FUNC_ALI_HUMAN_ANIME
+import com.welsatec.mitofun.config.FUNC_ALI_HUMAN_SKETCH
+import com.welsatec.mitofun.config.FUNC_ALI_SEGMENT_COMMON
 import com.welsatec.mitofun.config.FuncItem
 import com.welsatec.mitofun.config.GlideEngine
 import com.welsatec.mitofun.config.density
@@ -287,17 +294,17 @@ class HomeActivity : BaseActivity() {
 
     private fun postUseFunc(code: Int, photo: Photo) {
         when (code) {
-            769,
-            770,
-            771,
-            772,
-            773,
-            774,
+            FUNC_ALI_HUMAN_SKETCH,
+            FUNC_ALI_HUMAN_ANIME,
+            FUNC_ALI_SEGMENT_COMMON,
+            FUNC_ALI_FACE_TIDY,
+            FUNC_ALI_FACE_MAKEUP,
+            FUNC_ALI_COLORIZE,
             -> {
                 startActivity(Intent(this, StudioActivity::class.java).putExtra("function_id", code).putExtra("photo", photo))
             }
 
-            779 -> {
+            FUNC_ALI_FOOD -> {
                 startActivity(Intent(this, FoodActivity::class.java).putExtra("function_id", code).putExtra("photo", photo))
             }
 

@@ -27,7 +27,14 @@ import com.welsatec.mitofun.base.FzAdapter
 import com.welsatec.mitofun.base.FzHolder
 import com.welsatec.mitofun.base.Mob
 import com.welsatec.mitofun.config.AliOss
+import com.welsatec.mitofun.config.FUNC_ALI_COLORIZE
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_MAKEUP
+import com.welsatec.mitofun.config.FUNC_ALI_FACE_TIDY
+import com.welsatec.mitofun.config.FUNC_ALI_HUMAN_ANIME
+import com.welsatec.mitofun.config.FUNC_ALI_HUMAN_SKETCH
+import com.welsatec.mitofun.config.FUNC_ALI_SEGMENT_COMMON
 import com.welsatec.mitofun.config.FuncItem
+import com.welsatec.mitofun.config.OPT_ALI_SEGMENT_COMMON
 import com.welsatec.mitofun.config.OptItem
 import com.welsatec.mitofun.config.my_funcs
 import com.welsatec.mitofun.config.my_opts
@@ -150,9 +157,10 @@ class StudioActivity : BaseActivity() {
     private fun postUmeng(success: Boolean, failtMsg: String? = null) {
         val optName = optAdapter.data.first { it.id == optAdapter.currentId }.name
         val result = if (success) "success" else "fail: $failtMsg"
-        // Only ids 769 to 774 send an event; 779 and any other function are silently not reported.
+        // Only the six photo functions send an event; FUNC_ALI_FOOD and any other function are
+        // silently not reported.
         when (funcAdapter.currentId) {
-            769 -> {
+            FUNC_ALI_HUMAN_SKETCH -> {
                 Mob.clickMap(
                     this,
                     "edit_use_portrait_sketch",
@@ -160,7 +168,7 @@ class StudioActivity : BaseActivity() {
                 )
             }
 
-            770 -> {
+            FUNC_ALI_HUMAN_ANIME -> {
                 Mob.clickMap(
                     this,
                     "edit_use_portrait_animated",
@@ -168,7 +176,7 @@ class StudioActivity : BaseActivity() {
                 )
             }
 
-            771 -> {
+            FUNC_ALI_SEGMENT_COMMON -> {
                 Mob.clickMap(
                     this,
                     "edit_use_portrait_cutout",
@@ -176,7 +184,7 @@ class StudioActivity : BaseActivity() {
                 )
             }
 
-            772 -> {
+            FUNC_ALI_FACE_TIDY -> {
                 Mob.clickMap(
                     this,
                     "edit_use_portrait_shape",
@@ -184,7 +192,7 @@ class StudioActivity : BaseActivity() {
                 )
             }
 
-            773 -> {
+            FUNC_ALI_FACE_MAKEUP -> {
                 Mob.clickMap(
                     this,
                     "edit_use_portrait_makeup",
@@ -192,7 +200,7 @@ class StudioActivity : BaseActivity() {
                 )
             }
 
-            774 -> {
+            FUNC_ALI_COLORIZE -> {
                 Mob.clickMap(
                     this,
                     "edit_use_image_dyeing",
@@ -405,9 +413,9 @@ class StudioActivity : BaseActivity() {
 
     private fun invalidateBgList(newOptionId: Int) {
         binding.rvBg.also {
-            // The background row is shown only for function 771 with option 524289; INVISIBLE
-            // keeps the row's space so the layout does not jump.
-            if (funcAdapter.currentId == 771 && newOptionId == 524289) {
+            // The background row is shown only for the segment function with its cut-out option;
+            // INVISIBLE keeps the row's space so the layout does not jump.
+            if (funcAdapter.currentId == FUNC_ALI_SEGMENT_COMMON && newOptionId == OPT_ALI_SEGMENT_COMMON) {
                 it.visibility = View.VISIBLE
             } else {
                 it.visibility = View.INVISIBLE

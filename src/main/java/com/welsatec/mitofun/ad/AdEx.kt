@@ -80,11 +80,11 @@ inline fun String.toAdConfig(ad_scene: String = "no scene description",
                         Log.e(adConfigTag, "${logPrefix()} --> [status != 200]");
                         check=false;
                     }
-                    else if (adConfig?.detail == null) {
+                    else if (adConfig.detail == null) {
                         Log.e(adConfigTag, "${logPrefix()} --> [adConfig.detail == null]")
                         check=false;
                     }
-                    else if(adConfig?.detail?.commonSwitch==null ||adConfig?.detail?.commonSwitch?.isNullOrEmpty() == true)
+                    else if(adConfig.detail?.commonSwitch==null ||adConfig.detail?.commonSwitch?.isNullOrEmpty() == true)
                     {
                         Log.e(adConfigTag, "${logPrefix()} --> [adConfig.detail.commonSwitch.isNullOrEmpty()]")
                         check=false;
@@ -160,7 +160,7 @@ fun String.commonSwitch(block: (Boolean?) -> Unit) {
         }
         val result = withContext(Dispatchers.IO) {
             try {
-                val commonSwitchResult = repo_mao.getCommonSwitch(
+                repo_mao.getCommonSwitch(
                     name = this@commonSwitch,
                     channel = FzApp.instance.getString(R.string.channel_id),
                     coid = 13,
@@ -171,7 +171,6 @@ fun String.commonSwitch(block: (Boolean?) -> Unit) {
                     firstLinkTime = PhoneUtils.getFirstLinkTime(),
                     oaid=PhoneUtils.getOaid()
                 )
-                commonSwitchResult
             } catch (e: Exception) {
                 null
             }

@@ -31,13 +31,13 @@ class ExpressAdWrapper(
 
     companion object {
         // Loaded ads, keyed by shareId or, if none is given, by adsId
-        private val cachedA = HashMap<String, LinkedList<NativeExpressADView>>()
+        private val cachedQQAds = HashMap<String, LinkedList<NativeExpressADView>>()
         /**
          * Static for the process, so every wrapper sharing a key sees and drains the same queue;
          * access is unsynchronized, so it is meant to be touched from the thread that runs these
          * callbacks.
          */
-        private val cachedB = HashMap<String, LinkedList<TTNativeExpressAd>>()
+        private val cachedTTAds = HashMap<String, LinkedList<TTNativeExpressAd>>()
     }
 
     /**
@@ -48,7 +48,7 @@ class ExpressAdWrapper(
         when (adParam.source) {
             AdSource.AD_GDT -> {
                 val key = shareId ?: adParam.adsId
-                val cache = cachedA[key]
+                val cache = cachedQQAds[key]
                 if (cache == null || cache.isEmpty()) {
                     NativeExpressAD(
                         FzApp.instance,
@@ -68,7 +68,7 @@ class ExpressAdWrapper(
                                     if (isNotEmpty()) {
                                         // Replaces the queue for the key rather than appending, so
                                         // any ads still queued there are dropped.
-                                        cachedA[key] = LinkedList<NativeExpressADView>(this)
+                                        cachedQQAds[key] = LinkedList<NativeExpressADView>(this)
                                         logLoadDataQQ(size)
                                     }
 
@@ -86,14 +86,14 @@ class ExpressAdWrapper(
                             // when the ad is added to a container.
                             override fun onADExposure(p0: NativeExpressADView?) {
                                 onAdShow?.invoke()
-                                adParam?.run {
+                                adParam.run {
                                     reportAdShow()
                                 }
                             }
 
 
                             override fun onADClicked(p0: NativeExpressADView?) {
-                                adParam?.run {
+                                adParam.run {
                                     reportAdClick()
                                 }
                             }
@@ -121,7 +121,7 @@ class ExpressAdWrapper(
             }
             AdSource.AD_TOUTIAO -> {
                 val key = shareId ?: adParam.adsId
-                val cache = cachedB[key]
+                val cache = cachedTTAds[key]
                 if (cache == null || cache.isEmpty()) {
                     // Height 0 lets the template choose its own height for the 300 dp width, as
                     // ADSize(300, -2) does on the other path.
@@ -133,10 +133,10 @@ class ExpressAdWrapper(
 
                         .setExpressViewAcceptedSize(300F, 0F)//期望模板广告view的size,单位dp
                         .build()
-                    val loadAdClass = TTAdManagerHolder.get(adParam.appId).createAdNative(
+                    val adNative = TTAdManagerHolder.get(adParam.appId).createAdNative(
                         FzApp.instance
                     )
-                    loadAdClass.loadNativeExpressAd(
+                    adNative.loadNativeExpressAd(
                         adSlot,
                         object : TTAdNative.NativeExpressAdListener {
                             override fun onError(code: Int, message: String?) {
@@ -151,7 +151,7 @@ class ExpressAdWrapper(
                                     if (isNotEmpty()) {
                                         // Same overwrite rule as the source 2 queue: a new batch
                                         // discards whatever was left under this key.
-                                        cachedB[key] = LinkedList<TTNativeExpressAd>(this)
+                                        cachedTTAds[key] = LinkedList<TTNativeExpressAd>(this)
                                         logLoadDataTT(size)
 
                                     }
@@ -164,7 +164,7 @@ class ExpressAdWrapper(
             else -> {
                 // Any source other than 2 or 10 only logs a configuration error; no load happens
                 // and onAdFailed is not invoked.
-                Log.e("告广config", "${adParam?.adsCode?.logPrefix()} --> [广告位类型配置错误]")
+                Log.e("告广config", "${adParam.adsCode?.logPrefix()} --> [广告位类型配置错误]")
 
 
             }
@@ -183,7 +183,7 @@ class ExpressAdWrapper(
         when (adParam.source) {
             AdSource.AD_GDT -> {
                 val key = shareId ?: adParam.adsId
-                val cache = cachedA[key]
+                val cache = cachedQQAds[key]
                 // A null or empty queue both trigger a fresh load; the container is left unchanged
                 // until ads arrive.
                 if (cache == null || cache.isEmpty()) {
@@ -201,7 +201,7 @@ class ExpressAdWrapper(
                             override fun onADLoaded(p0: MutableList<NativeExpressADView>?) {
                                 p0?.run {
                                     if (isNotEmpty()) {
-                                        cachedA[key] = LinkedList<NativeExpressADView>(this)
+                                        cachedQQAds[key] = LinkedList<NativeExpressADView>(this)
                                         logLoadDataQQ(size)
 
                                         // Re-entry now finds a non-empty queue and takes the
@@ -221,14 +221,14 @@ class ExpressAdWrapper(
 
                             override fun onADExposure(p0: NativeExpressADView?) {
                                 onAdShow?.invoke()
-                                adParam?.run {
+                                adParam.run {
                                     reportAdShow()
                                 }
                             }
 
 
                             override fun onADClicked(p0: NativeExpressADView?) {
-                                adParam?.run {
+                                adParam.run {
                                     reportAdClick()
                                 }
                             }
@@ -272,7 +272,7 @@ class ExpressAdWrapper(
             }
             AdSource.AD_TOUTIAO -> {
                 val key = shareId ?: adParam.adsId
-                val cache = cachedB[key]
+                val cache = cachedTTAds[key]
 
                 if (cache == null || cache.isEmpty()) {
                     val adSlot = AdSlot.Builder()
@@ -282,10 +282,10 @@ class ExpressAdWrapper(
 
                         .setExpressViewAcceptedSize(300f, 0f)//期望模板广告view的size,单位dp
                         .build()
-                    val loadAdClass = TTAdManagerHolder.get(adParam.appId).createAdNative(
+                    val adNative = TTAdManagerHolder.get(adParam.appId).createAdNative(
                         FzApp.instance
                     )
-                    loadAdClass.loadNativeExpressAd(
+                    adNative.loadNativeExpressAd(
                         adSlot,
                         object : TTAdNative.NativeExpressAdListener {
                             override fun onError(code: Int, message: String?) {
@@ -298,7 +298,7 @@ class ExpressAdWrapper(
 
                                 list?.run {
                                     if (isNotEmpty()) {
-                                        cachedB[key] = LinkedList<TTNativeExpressAd>(this)
+                                        cachedTTAds[key] = LinkedList<TTNativeExpressAd>(this)
                                         logLoadDataTT(size)
 
                                         // Same one-step recursion as the source 2 path: the queue
@@ -317,14 +317,14 @@ class ExpressAdWrapper(
                     ad.setExpressInteractionListener(object :
                         TTNativeExpressAd.ExpressAdInteractionListener {
                         override fun onAdClicked(p0: View?, p1: Int) {
-                            adParam?.run {
+                            adParam.run {
                                 reportAdClick()
                             }
                         }
 
                         override fun onAdShow(p0: View?, p1: Int) {
                             onAdShow?.invoke()
-                            adParam?.run {
+                            adParam.run {
                                 reportAdShow()
                             }
                         }
@@ -347,7 +347,7 @@ class ExpressAdWrapper(
                         object : TTAdDislike.DislikeInteractionCallback {
                             // Selecting a reason and cancelling the dialog both clear the
                             // container and fire onDislike.
-                            val dis = {
+                            val dislike = {
                                 container.removeAllViews()
                                 onDislike?.invoke()
                             }
@@ -357,11 +357,11 @@ class ExpressAdWrapper(
                             }
 
                             override fun onSelected(p0: Int, p1: String?, p2: Boolean) {
-                                dis.invoke()
+                                dislike()
                             }
 
                             override fun onCancel() {
-                                dis.invoke()
+                                dislike()
                             }
                         })
                     ad.render()
@@ -377,7 +377,7 @@ class ExpressAdWrapper(
             }
 
             else -> {
-                Log.e("告广config", "${adParam?.adsCode?.logPrefix()} --> [广告位类型配置错误]")
+                Log.e("告广config", "${adParam.adsCode?.logPrefix()} --> [广告位类型配置错误]")
 
 
             }

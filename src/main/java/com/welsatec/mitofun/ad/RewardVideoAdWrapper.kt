@@ -78,7 +78,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                         logErrorQQ(error)
                     }
                 })
-                ad?.loadAD()
+                ad.loadAD()
             }
             AdSource.AD_TOUTIAO -> {
                 val mAdSlot = AdSlot.Builder()
@@ -103,12 +103,12 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                         onAdLoadSucceed?.invoke()
                         ad?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                this@RewardVideoAdWrapper.adParam.reportAdShow()
+                                adParam.reportAdShow()
                                 onAdShowSucceed?.invoke()
                             }
 
                             override fun onAdVideoBarClick() {
-                                this@RewardVideoAdWrapper.adParam.reportAdClick()
+                                adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {
@@ -187,7 +187,7 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                     }
                 })
                 cachedQQAd = ad
-                ad?.loadAD()
+                ad.loadAD()
             }
             AdSource.AD_TOUTIAO -> {
                 val mAdSlot = AdSlot.Builder()
@@ -215,12 +215,12 @@ class RewardVideoAdWrapper(override val adParam: AdParam, val scene: String? = n
                         cachedTTAd = ad
                         ad?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
                             override fun onAdShow() {
-                                this@RewardVideoAdWrapper.adParam.reportAdShow()
+                                adParam.reportAdShow()
                                 onAdShowSucceed?.invoke()
                             }
 
                             override fun onAdVideoBarClick() {
-                                this@RewardVideoAdWrapper.adParam.reportAdClick()
+                                adParam.reportAdClick()
                             }
 
                             override fun onAdClose() {

@@ -40,7 +40,7 @@ class BackupAdDialog : AdBaseDialog(), AdUI {
         // cancelled.
         "code_code_code_code_code_".toAdConfig {
             if (it != null) {
-                it.toAdParam()?.let {
+                it.toAdParam().let {
                     NativeAdWrapper(it).apply {
                         onBindToView = { data ->
                             binding.tvAdTitle.text = data.title

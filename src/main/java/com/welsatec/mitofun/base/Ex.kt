@@ -98,10 +98,10 @@ fun ImageView?.loadRound(resId: Int) {
         .into(this)
 }
 
-fun ImageView?.loadRoundRect(url: Int) {
+fun ImageView?.loadRoundRect(resId: Int) {
     if (this == null || context == null) return
     Glide.with(context)
-        .load(url)
+        .load(resId)
         .placeholder(R.drawable.shape_default_bg)
         .error(R.drawable.shape_default_bg)
         .transform(
@@ -125,10 +125,10 @@ fun ImageView?.loadRect(url: String) {
         .into(this)
 }
 
-fun ImageView?.loadRect(url: Int?) {
+fun ImageView?.loadRect(resId: Int?) {
     if (this == null || context == null) return
     Glide.with(context)
-        .load(url)
+        .load(resId)
         .placeholder(R.drawable.shape_default_bg)
         .error(R.drawable.shape_default_bg)
         .into(this)

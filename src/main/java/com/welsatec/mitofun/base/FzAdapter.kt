@@ -26,7 +26,7 @@ abstract class FzAdapter<T> : RecyclerView.Adapter<FzHolder>() {
     override fun getItemCount() = data.size
 
     inline fun <reified VB : ViewBinding> inflate(parent: ViewGroup): FzHolder {
-        val holder = FzHolder(
+        return FzHolder(
             VB::class.java
                 .getMethod(
                     "inflate",
@@ -41,7 +41,6 @@ abstract class FzAdapter<T> : RecyclerView.Adapter<FzHolder>() {
                     false
                 ) as VB
         )
-        return holder
     }
 
     /**

@@ -38,11 +38,11 @@ public class MiitHelper {
         // so the value returned below can still be empty.
         int code = MdidSdkHelper.InitSdk(cxt, true, new IIdentifierListener() {
             @Override
-            public void OnSupport(boolean b, IdSupplier idSupplier) {
+            public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
                 if (idSupplier == null) {
                     return;
                 }
-                if (b) {
+                if (isSupport) {
                     if(idSupplier.getOAID() instanceof CharSequence) {
                         // Like the fallbacks, kept only when no value is stored yet.
                         setOaid(idSupplier.getOAID());

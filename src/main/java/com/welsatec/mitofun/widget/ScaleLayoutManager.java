@@ -31,7 +31,7 @@ public class ScaleLayoutManager extends LinearLayoutManager {
         if (getOrientation() == HORIZONTAL) {
             // The return value is the distance actually scrolled, so scaling runs after the
             // children have moved.
-            int orientation = super.scrollHorizontallyBy(dx, recycler, state);
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             float middle = getWidth() / 2.0f;
             float shrinkDistance = mShrinkDistance * middle;
             float maxScale = 1f;// 这里可以自定义
@@ -48,7 +48,7 @@ public class ScaleLayoutManager extends LinearLayoutManager {
                 // Only the height is scaled; mShrinkAmount and mDimAmount are never read.
                 view.setScaleY(scale);
             }
-            return orientation;
+            return scrolled;
         } else {
             return 0;
         }

@@ -143,8 +143,8 @@ class HomeActivity : BaseActivity() {
         // The isInited guard keeps the broadcast registration from being repeated if this runs
         // again.
         if (!Queen.isInited) {
-            Queen.getInstance(this@HomeActivity).init(FzApp.instance, (FzApp.instance as FzApp).phoneSubInfoProvider)
-            Queen.getInstance(this@HomeActivity).registerBoratcast()
+            Queen.getInstance(this).init(FzApp.instance, (FzApp.instance as FzApp).phoneSubInfoProvider)
+            Queen.getInstance(this).registerBoratcast()
         }
     }
 

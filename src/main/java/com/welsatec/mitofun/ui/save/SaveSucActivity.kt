@@ -13,8 +13,7 @@ import com.welsatec.mitofun.ui.main.HomeActivity
  * Confirmation screen shown after an image is saved; both buttons lead back to the home screen.
  */
 class SaveSucActivity : BaseActivity() {
-  private val lazyBinding = lazy { SaveSucActivityBinding.inflate(LayoutInflater.from(this)) }
-  override val binding by lazyBinding
+  override val binding by lazy { SaveSucActivityBinding.inflate(LayoutInflater.from(this)) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -6,8 +6,7 @@ import com.welsatec.mitofun.base.BaseActivity
 import com.welsatec.mitofun.databinding.FeedBackActivityBinding
 
 class FeedBackActivity : BaseActivity() {
-  private val lazyBinding = lazy { FeedBackActivityBinding.inflate(LayoutInflater.from(this)) }
-  override val binding by lazyBinding
+  override val binding by lazy { FeedBackActivityBinding.inflate(LayoutInflater.from(this)) }
   /**
    * Neither field is checked until the OK button is tapped.
    */

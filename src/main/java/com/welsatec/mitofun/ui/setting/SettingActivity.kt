@@ -12,8 +12,7 @@ import com.welsatec.mitofun.databinding.SettingActivityBinding
 import com.welsatec.mitofun.ui.web.WebActivity
 
 class SettingActivity : BaseActivity() {
-  private val lazyBinding = lazy { SettingActivityBinding.inflate(LayoutInflater.from(this)) }
-  override val binding by lazyBinding
+  override val binding by lazy { SettingActivityBinding.inflate(LayoutInflater.from(this)) }
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

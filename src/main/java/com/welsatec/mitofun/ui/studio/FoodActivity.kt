@@ -90,8 +90,8 @@ class FoodActivity : BaseActivity() {
                 val popupMenu = PopupMenu(this@FoodActivity, binding.rvOptions.findViewHolderForAdapterPosition(position)?.itemView)
                 popupMenu.menuInflater.inflate(R.menu.food, popupMenu.menu)
                 popupMenu.setOnMenuItemClickListener(object :PopupMenu.OnMenuItemClickListener{
-                    override fun onMenuItemClick(it: MenuItem?): Boolean {
-                        return when(it?.itemId){
+                    override fun onMenuItemClick(menuItem: MenuItem?): Boolean {
+                        return when(menuItem?.itemId){
                             R.id.food_delete_all -> {
                                 foodHelper.deleteAllItems()
                                 jobs.values.forEach { it.cancel() }

@@ -41,7 +41,7 @@ class MemeDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The screen cannot work without an Emo passed under "emo", so it fails at once instead of
         // later.
-        emo = intent.getParcelableExtra<Emo>("emo") ?: throw NullPointerException("null cannot be cast to non-null type com.welsatec.mitofun.repo.Emo")
+        emo = intent.getParcelableExtra<Emo>("emo") as Emo
         Glide.with(this)
             .load(emo.picUrl)
             .into(binding.ivPreview)
@@ -133,13 +133,13 @@ class MemeDetailActivity : BaseActivity() {
                     // the preview has not finished loading, even an animated image is saved as
                     // .png.
                     val targetFile = if (binding.ivPreview.drawable is GifDrawable) {
-                        val externalFilesDir = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM).path
+                        val dcimPath = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM).path
                         val filename = "${resource.name}.gif"
-                        File(externalFilesDir, filename)
+                        File(dcimPath, filename)
                     } else {
-                        val externalFilesDir = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM).path
+                        val dcimPath = Environment.getExternalStoragePublicDirectory(DIRECTORY_DCIM).path
                         val filename = "${resource.name}.png"
-                        File(externalFilesDir, filename)
+                        File(dcimPath, filename)
                     }
                     try {
                         resource.inputStream().use { input ->

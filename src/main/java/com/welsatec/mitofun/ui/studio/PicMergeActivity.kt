@@ -141,7 +141,7 @@ class PicMergeActivity : BaseActivity() {
     internal fun pastePhoto() {
         val view = StickerView(this@PicMergeActivity, photoBitmap)
         val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.gravity = Gravity.CENTER
         view.layoutParams = layoutParams
         binding.layoutPhoto.addView(view)
     }

@@ -2,11 +2,8 @@ package com.welsatec.mitofun.ui.studio
 
 import android.content.Intent
 import android.content.res.Resources
-import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.os.Bundle
-import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -18,8 +15,6 @@ import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
-import com.bumptech.glide.request.target.CustomTarget
-import com.bumptech.glide.request.transition.Transition
 import com.welsatec.mitofun.R
 import com.welsatec.mitofun.ad.toAdConfig
 import com.welsatec.mitofun.base.BaseActivity
@@ -278,29 +273,29 @@ class StudioActivity : BaseActivity() {
         }
     }
 
-    private fun onSelectFunction(i: Int) {
+    private fun onSelectFunction(funcId: Int) {
         val old = funcAdapter.currentId
         // Reselecting the current function does nothing, which also keeps the log event from
         // firing twice.
-        if (i == old) return
+        if (funcId == old) return
 
         // log点
         Mob.clickMap(
             this,
             "edit_function",
             mapOf(
-                "name" to funcAdapter.data.first { it.id == i }.name
+                "name" to funcAdapter.data.first { it.id == funcId }.name
             )
         )
 
-        funcAdapter.currentId = i
+        funcAdapter.currentId = funcId
         val oldPosition = funcAdapter.data.indexOfFirst { it.id == old }
-        val newPosition = funcAdapter.data.indexOfFirst { it.id == i }
+        val newPosition = funcAdapter.data.indexOfFirst { it.id == funcId }
         // indexOfFirst gives -1 on the first call, while currentId is still 0 and no item matches.
         funcAdapter.notifyItemChanged(oldPosition)
         funcAdapter.notifyItemChanged(newPosition)
         (binding.rvFunction.layoutManager as LinearLayoutManager).scrollToPosition(newPosition)
-        updateOptionView(i)
+        updateOptionView(funcId)
     }
 
     private fun updateOptionView(funcId: Int) {
@@ -498,14 +493,13 @@ class StudioActivity : BaseActivity() {
 
     class BgAdapter : FzAdapter<BgPicture>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FzHolder {
-            val holder = FzHolder(
+            return FzHolder(
                 ItemStudioBgBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
                 )
             )
-            return holder
         }
 
         override fun onBindViewHolder(holder: FzHolder, position: Int) {

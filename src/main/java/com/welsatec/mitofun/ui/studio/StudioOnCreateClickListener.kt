@@ -7,7 +7,7 @@ import android.view.View
  * per-view state.
  */
 object StudioOnCreateClickListener: View.OnClickListener {
-    override fun onClick(it: View) {
+    override fun onClick(v: View) {
         // Consumes the click without any action
     }
 

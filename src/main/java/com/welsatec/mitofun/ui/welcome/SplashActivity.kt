@@ -28,7 +28,7 @@ class SplashActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         //友盟统计
-        MobclickAgent.onEvent(this@SplashActivity, "test")
+        MobclickAgent.onEvent(this, "test")
         // The desktop-icon start event is sent only after the privacy agreement is accepted.
         if (AppEnterConfig.isAgreePrivacy){
             AggAgent.onDesktopIconStart(this)
@@ -94,7 +94,7 @@ class SplashActivity : BaseActivity() {
             ).also { dialog ->
                 dialog.onSplashCompleted = { show = false }
                 dialog.onDismiss = { show = false }
-            }.show(this@SplashActivity.supportFragmentManager, "splashall")
+            }.show(supportFragmentManager, "splashall")
         }
         // Wait until the splash dialog is completed or dismissed
         while (show) {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J17: shown and clicked ads of the meme detail screen reach the ad-statistics server and the exposure report. */
+/** Shown and clicked ads of the meme detail screen reach the ad-statistics server and the exposure report. */
 @RunWith(RobolectricTestRunner::class)
 class AdReportTest {
     companion object {

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J18 (analytics events through Mob and its debug toast) and J19 (notification helpers, DownloadUtil). */
+/** Analytics events through Mob and its debug toast; notification helpers and DownloadUtil. */
 @RunWith(RobolectricTestRunner::class)
 class AnalyticsNotifyTest {
     companion object {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowPopupMenu
 
-/** J11: dish recognition, its history, a failed recognition, the deletes and the saved card. */
+/** Dish recognition, its history, a failed recognition, the deletes and the saved card. */
 @RunWith(RobolectricTestRunner::class)
 class FoodTest {
     companion object {

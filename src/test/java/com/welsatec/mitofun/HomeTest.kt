@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Home (J4): the three menus, their lock icons, the taps that open the functions; unlocking from home (J7). */
+/** Home: the three menus, their lock icons, the taps that open the functions; unlocking from home. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J12 and J13: the meme browser's tags, memes and pages; the meme detail's download, video gate and feed ad. */
+/** The meme browser's tags, memes and pages; the meme detail's download, video gate and feed ad. */
 @RunWith(RobolectricTestRunner::class)
 class MemeTest {
     companion object {

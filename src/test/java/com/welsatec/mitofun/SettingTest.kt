@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J14 to J16: settings, feedback and the in-app web page. */
+/** Settings, feedback and the in-app web page. */
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     companion object {

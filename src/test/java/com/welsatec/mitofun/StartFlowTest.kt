@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 
-/** App start (J1), splash (J2), welcome pages (J3), the privacy notice (J5) and the home entry interstitial (J6). */
+/** App start, splash, welcome pages, the privacy notice and the home entry interstitial. */
 @RunWith(RobolectricTestRunner::class)
 class StartFlowTest {
     companion object {

@@ -25,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The studio (J8): options request and show results, cut-out on a background (J9), saving (J10), unlock (J7). */
+/** The studio: options request and show results, cut-out on a background, saving, unlock. */
 @RunWith(RobolectricTestRunner::class)
 class StudioTest {
     companion object {

@@ -9,7 +9,7 @@ import java.security.MessageDigest
 object SignUtils {
 
     /**
-     * Placeholder pair, in the style of the code's "YOUR_APP_KEY".
+     * Placeholder secret for the placeholder app key "YOUR_APP_KEY" that Api sends.
      */
     private val secrets = mapOf("YOUR_APP_KEY" to "YOUR_APP_SECRET")
 

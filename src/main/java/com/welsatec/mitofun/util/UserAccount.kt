@@ -42,7 +42,7 @@ object UserAccount {
         get() = sp.getString("token", "") ?: ""
         set(value) = sp.edit().putString("token", value ?: "").apply()
 
-    // 是否微信登录 为true表示登录过，和token no关系
+    // 是否微信登录 为true表示登录过，和token没关系
     var wechatAuthorized: Boolean
         get() = sp.getBoolean("isLogin", false)
         set(value) = sp.edit().putBoolean("isLogin", value).apply()

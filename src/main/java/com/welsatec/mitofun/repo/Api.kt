@@ -176,7 +176,7 @@ interface Api {
                     paramList["coid"] = "13"
                     paramList["ncoid"] = "4"
                     paramList["ncode"] = "1"
-                    paramList["oaid"] = PhoneUtils.getOaid2().toString()
+                    paramList["oaid"] = PhoneUtils.getOaid()
                     paramList["verCode"] = PhoneUtils.getVersionCode(AppUtils.getAppContext()).toString()
                     paramList["verName"] = PhoneUtils.getVersionName(AppUtils.getAppContext())
                     paramList["manufacture"] = PhoneUtils.getDeviceManufacturer()

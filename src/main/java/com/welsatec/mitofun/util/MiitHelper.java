@@ -77,13 +77,13 @@ public class MiitHelper {
         return oaid;
     }
 
-    private void setOaid(String imei) {
+    private void setOaid(String value) {
         // Double-checked write: only the first non-empty value is kept when the callback and the
         // caller race.
         if(cleanIsEmpty(this.oaid)) {
             synchronized (this) {
                 if (cleanIsEmpty(this.oaid)) {
-                    this.oaid = imei;
+                    this.oaid = value;
                 }
             }
         }

@@ -44,8 +44,6 @@ object PhoneUtils {
         return UserAccount.oaid
     }
 
-    fun getOaid2(): String = getOaid()
-
     fun getDeviceManufacturer(): String = Build.MANUFACTURER
 
     fun getDeviceModel(): String = Build.MODEL

@@ -112,7 +112,7 @@ class FoodActivity : BaseActivity() {
                                 // back one place, so it stays on the same food after removal.
                                 // Deleting the first row while it is highlighted gives -1, which
                                 // is bumped back to 0 when more than one food remains.
-                                if (position <= adapter.currentIndex && position <= adapter.currentIndex) {
+                                if (position <= adapter.currentIndex) {
                                     adapter.currentIndex --
                                     if (adapter.currentIndex < 0 && adapter.data.size > 2) adapter.currentIndex ++
                                 }

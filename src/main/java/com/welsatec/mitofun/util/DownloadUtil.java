@@ -132,9 +132,11 @@ public class DownloadUtil {
                 os.write(buff, 0, len);
                 currentLength += len;
                 Log.e(TAG, "当前进度: " + currentLength);
-                if (totalLength > 0) downloadListener.onProgress((int) (100 * currentLength / totalLength));
-                if(totalLength > 0 && (int) (100 * currentLength / totalLength) == 100){
-                    downloadListener.onFinish(file);
+                if (totalLength > 0) {
+                    downloadListener.onProgress((int) (100 * currentLength / totalLength));
+                    if((int) (100 * currentLength / totalLength) == 100){
+                        downloadListener.onFinish(file);
+                    }
                 }
             }
             //长度未知(-1)时读完才算完成
